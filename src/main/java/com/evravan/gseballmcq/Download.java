@@ -1,0 +1,757 @@
+package com.evravan.gseballmcq;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class Download extends Activity implements View.OnClickListener {
+
+
+	public static String z_stdcode;
+	public static String z_subjectcode;
+	public static String z_subjectname;
+	public static String z_stdname;
+	public static String z_chaptercode;
+	public static String z_qtype;
+	public static String z_qtypecode;
+	public static String z_subjectfonttype;
+
+	public static TextView tv_textStd;
+	public static ImageButton ib_btnNext;
+	public static TextView tv_totquestion;
+	public static TextView tv_textQtype;
+
+	List<RowItem> rowItems;
+	public static String xNoticeTextEng;
+	public static String xNoticeTextGuj;
+	public static int tsrno = 0;
+	public static int ttotrec = 0;
+
+	public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
+	private ProgressDialog mProgressDialog;
+
+	// Chapter
+
+	public static String[] ChapterCode;
+	public static String[] ChapterNameEng;
+	public static String[] ChapterNameGuj;
+	public static String[] ChapterSelection;
+	public static String[] ChapterTotRec;
+
+	public static String[] SubjectCode;
+	public static String[] SubjectNameEng;
+	public static String[] SubjectNameGuj;
+	public static String[] SubjectTotRec;
+	public static String[] SubjectFontType;
+
+	public static String[] QTypeCode;
+	public static String[] QTypeNameEng;
+	public static String[] QTypeNameGuj;
+
+	public static String[] StdCode;
+	public static String[] StdNameEng;
+	public static String[] StdNameGuj;
+
+	public static String[] DownLoadName;
+	public static String[] PdfName;
+	public static String[] DownLoadPath;
+
+	public static String[][] xDownLoadName;
+	public static String[][] xPdfName;
+	public static String[][] xDownLoadPath;
+
+	public static View popupView;
+	public static String xpath;
+	public static String xpdfname;
+
+	private final String METHOD_NAME_GetDownloadDetails = "GetDownloadDetails";
+	private final String METHOD_NAME_GetNoticeBoard = "GetDownloadNoticeBoard";
+	private final String METHOD_NAME_Subject = "GetDownloadSummary";
+	private final String NAMESPACE = "http://tempuri.org/";
+	private final String SOAP_ACTION_GetDownloadDetails = "http://tempuri.org/GetDownloadDetails";
+	private final String SOAP_ACTION_GetNoticeBoard = "http://tempuri.org/GetDownloadNoticeBoard";
+	private final String SOAP_ACTION_Subject = "http://tempuri.org/GetDownloadSummary";
+	private final String URL = "http://quiz-backend.example/Service.asmx";
+
+	public static ImageButton bStd10;
+	public static ImageButton bStd11S1;
+	public static ImageButton bStd11S2;
+	public static ImageButton bStd12S1;
+	public static ImageButton bStd12S2;
+	public static PopupWindow popupWindow;
+	public static View basicinfo;
+	public static ListView listView;
+
+	public Context cn;
+
+	public static Typeface myGujFont;
+	public static Typeface myEngFont;
+	private static final String[] LANGUAGE = new String[] { "ગુજરાતી", "English", };
+
+	TextView item;
+	public View row;
+	ExpandableListView expListView;
+	List<String> groupList;
+	List<String> childList;
+	Map<String, List<String>> laptopCollection;
+	public static ExpandableListAdapter expListAdapter;
+	public static int selectedi;
+	public static int selectedj;
+
+	@Override
+	public void onPause() {
+		if (mAdView != null) {
+			mAdView.pause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mAdView != null) {
+			mAdView.resume();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mAdView != null) {
+			mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	// ///admob start
+	private AdView mAdView;
+	private InterstitialAd mInterstitialAd;
+
+	private void showInterstitial() {
+		if (mInterstitialAd.isLoaded()) {
+			mInterstitialAd.show();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		if (mInterstitialAd.isLoaded()) {
+			showInterstitial();
+			mInterstitialAd.setAdListener(new AdListener() {
+				@Override
+				public void onAdClosed() {
+					super.onAdClosed();
+					finish();
+				}
+			});
+		} else {
+			finish();
+		}
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_download);
+
+		// Admob_start
+		mAdView = (AdView) findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
+
+		// prepare the Interstitial Ad
+		mInterstitialAd = new InterstitialAd(Download.this);
+		// Insert the Ad Unit ID
+		mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+		AdRequest adRequest1 = new AdRequest.Builder().build();
+		mInterstitialAd.loadAd(adRequest1);
+
+		// Admob_End
+		xNoticeTextEng = "";
+		xNoticeTextGuj = "";
+
+		ChapterCode = new String[1];
+		ChapterNameEng = new String[1];
+		ChapterNameGuj = new String[1];
+		ChapterSelection = new String[1];
+		ChapterTotRec = new String[1];
+		DownLoadName = new String[1];
+		PdfName = new String[1];
+		DownLoadPath = new String[1];
+
+		ChapterCode[0] = "";
+		bStd10 = (ImageButton) findViewById(R.id.ImageStd10);
+		bStd10.setOnClickListener(this);
+
+		bStd11S1 = (ImageButton) findViewById(R.id.ImageStd11S1);
+		bStd11S1.setOnClickListener(this);
+		bStd11S2 = (ImageButton) findViewById(R.id.ImageStd11S2);
+		bStd11S2.setOnClickListener(this);
+
+		bStd12S1 = (ImageButton) findViewById(R.id.ImageStd12S1);
+		bStd12S1.setOnClickListener(this);
+		bStd12S2 = (ImageButton) findViewById(R.id.ImageStd12S2);
+		bStd12S2.setOnClickListener(this);
+
+		expListView = (ExpandableListView) findViewById(R.id.laptop_list);
+		showads();
+
+		ttotrec = 0;
+		tsrno = 0;
+		z_stdcode = "1";
+		fillsubject(z_stdcode);
+
+		createGroupList();
+
+		expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+		expListView.setAdapter(expListAdapter);
+		SetStdImageNormal(Integer.parseInt(z_stdcode));
+		expListView.setOnChildClickListener(new ChildClickListener());
+
+		SetStdImageNormal(0);
+		bStd10.setImageResource(R.drawable.std10);
+
+	}
+
+
+
+	
+	private void showads() {
+
+		// InterstitialAd ads
+		interstitial = new InterstitialAd(Download.this.getApplication());
+
+		// Set the AdUnit ID
+		interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
+
+		// Load the banner from google play
+		AdView adView = (AdView) this.findViewById(R.id.adView);
+		// Banner Ad same banner unit id as before
+		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+		adView.loadAd(adRequest);
+
+		// Load Interstitial ad
+		interstitial.loadAd(adRequest);
+		// Prepare ad listener
+		interstitial.setAdListener(new InterstitialLoadListener());
+
+	}
+
+	private void stdimageclick(View v) {
+		fillsubject(z_stdcode);
+		createGroupList();
+		expListView = (ExpandableListView) basicinfo.findViewById(R.id.laptop_list);
+		expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+		expListView.setAdapter(expListAdapter);
+	}
+
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+
+		case R.id.ImageStd10:
+			ttotrec = 0;
+			tsrno = 0;
+			z_stdcode = "1";
+			// Set Child
+			fillsubject(z_stdcode);
+			createGroupList();
+			expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+			expListView.setAdapter(expListAdapter);
+			SetStdImageNormal(Integer.parseInt(z_stdcode));
+
+			break;
+
+		case R.id.ImageStd11S1:
+			ttotrec = 0;
+			tsrno = 0;
+			z_stdcode = "2";
+			// Set Child
+			fillsubject(z_stdcode);
+			createGroupList();
+			expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+			expListView.setAdapter(expListAdapter);
+
+			SetStdImageNormal(Integer.parseInt(z_stdcode));
+			break;
+
+		case R.id.ImageStd11S2:
+			ttotrec = 0;
+			tsrno = 0;
+			z_stdcode = "3";
+			fillsubject(z_stdcode);
+			createGroupList();
+			SetStdImageNormal(Integer.parseInt(z_stdcode));
+
+			expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+			expListView.setAdapter(expListAdapter);
+
+			break;
+
+		case R.id.ImageStd12S1:
+			ttotrec = 0;
+			tsrno = 0;
+			z_stdcode = "6";
+			fillsubject(z_stdcode);
+			createGroupList();
+			expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+			expListView.setAdapter(expListAdapter);
+
+			SetStdImageNormal(Integer.parseInt(z_stdcode));
+			break;
+
+		case R.id.ImageStd12S2:
+			ttotrec = 0;
+			tsrno = 0;
+			z_stdcode = "5";
+			{
+				fillsubject(z_stdcode);
+				createGroupList();
+				expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+				expListView.setAdapter(expListAdapter);
+				SetStdImageNormal(Integer.parseInt(z_stdcode));
+
+			}
+			break;
+
+		}
+
+	}
+
+	public void SetStdImageNormal(int i) {
+
+		bStd10.setImageResource(R.drawable.std10s);
+		bStd11S1.setImageResource(R.drawable.std11sem1s);
+		bStd11S2.setImageResource(R.drawable.std11sem2s);
+		bStd12S1.setImageResource(R.drawable.std12coms);
+		bStd12S2.setImageResource(R.drawable.std12sem2s);
+
+		switch (i) {
+		case 1:
+			bStd10.setImageResource(R.drawable.std10);
+			break;
+		case 2:
+			bStd11S1.setImageResource(R.drawable.std11sem1);
+			break;
+		case 3:
+			bStd11S2.setImageResource(R.drawable.std11sem2);
+			break;
+		case 4:
+			bStd12S1.setImageResource(R.drawable.std12sem1);
+			break;
+		case 5:
+			bStd12S2.setImageResource(R.drawable.std12sem2);
+			break;
+		case 6:
+			bStd12S1.setImageResource(R.drawable.std12comsi);
+			break;
+
+		}
+	}
+
+	public void displayInterstitial() {
+		// If Ads are loaded, show Interstitial else show nothing.
+		if (interstitial.isLoaded()) {
+			interstitial.show();
+		}
+	}
+
+	private InterstitialAd interstitial;
+
+	class InterstitialLoadListener extends AdListener {
+		@Override
+		public void onAdLoaded() {
+			displayInterstitial();
+		}
+	}
+
+	public int counter = 0;
+
+	private void createGroupList() {
+		groupList = new ArrayList<String>();
+
+		laptopCollection = new HashMap<String, List<String>>();
+
+		int i = 0;
+		int maxcol = 0;
+		for (i = 0; i <= SubjectCode.length - 1; i++) {
+			int l = 0;
+			groupList.add(SubjectNameEng[i].toString());
+			fillchapter(z_stdcode, SubjectCode[i]);
+
+			List<String> top250 = new ArrayList<String>();
+			for (int m = 0; m <= ChapterCode.length - 1; m++) {
+				top250.add(ChapterNameEng[m]);
+				l++;
+			}
+
+			if (l >= maxcol) {
+				maxcol = l;
+			}
+
+			laptopCollection.put(groupList.get(i), top250);
+
+		}
+
+		xDownLoadPath = new String[SubjectCode.length][maxcol];
+		xDownLoadName = new String[SubjectCode.length][maxcol];
+		xPdfName = new String[SubjectCode.length][maxcol];
+
+		int x = 0;
+
+		// distribute the flat download lists into per-subject rows
+		for (i = 0; i <= SubjectCode.length - 1; i++) {
+			int y = Integer.parseInt(SubjectTotRec[i]);
+			for (int m = 0; m <= y - 1; m++) {
+				if (x <= tsrno) {
+					xDownLoadPath[i][m] = DownLoadPath[x];
+					xDownLoadName[i][m] = DownLoadName[x];
+					xPdfName[i][m] = PdfName[x];
+					x++;
+				}
+			}
+
+		}
+
+	}
+
+	private void fillchapter(String istdcode, String isubcode) {
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_GetDownloadDetails);
+
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+
+		try {
+			SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_GetDownloadDetails);
+			PropertyInfo pi = new PropertyInfo();
+			pi.setName("StdCode");
+			pi.setValue(istdcode);
+			pi.setType(Integer.class);
+			request1.addProperty(pi);
+
+			PropertyInfo pi2 = new PropertyInfo();
+			pi2.setName("SubCode");
+			pi2.setValue(isubcode);
+			pi2.setType(Integer.class);
+			request1.addProperty(pi2);
+
+			PropertyInfo pi3 = new PropertyInfo();
+			pi3.setName("MedFlag");
+			pi3.setValue(MainActivity.z_languagecode);
+			pi3.setType(Integer.class);
+			request1.addProperty(pi3);
+
+			ChapterCode = new String[1];
+			ChapterNameEng = new String[1];
+			ChapterNameGuj = new String[1];
+			ChapterSelection = new String[1];
+			ChapterTotRec = new String[1];
+			ChapterCode[0] = "";
+
+			SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope1.dotNet = true;
+			envelope1.setOutputSoapObject(request1);
+			HttpTransportSE androidHttpTransport1 = new HttpTransportSE(URL);
+			androidHttpTransport1.call(SOAP_ACTION_GetDownloadDetails, envelope1);
+			SoapObject result = (SoapObject) envelope1.getResponse();
+			SoapObject DownloadDetails = (SoapObject) result.getProperty(1);
+			SoapObject newJsonObject = (SoapObject) DownloadDetails.getProperty(0);
+
+			ChapterCode = new String[newJsonObject.getPropertyCount()];
+			ChapterNameEng = new String[newJsonObject.getPropertyCount()];
+			ChapterNameGuj = new String[newJsonObject.getPropertyCount()];
+			ChapterTotRec = new String[newJsonObject.getPropertyCount()];
+			ChapterSelection = new String[newJsonObject.getPropertyCount()];
+
+			for (int j = 0; j < newJsonObject.getPropertyCount(); j++) {
+				SoapObject newJsonObject1 = (SoapObject) newJsonObject.getProperty(j);
+				ChapterCode[j] = String.valueOf(newJsonObject1.getProperty("SubCode").toString());
+				ChapterNameEng[j] = String.valueOf(newJsonObject1.getProperty("DisplayName").toString());
+				DownLoadPath[tsrno] = String.valueOf(newJsonObject1.getProperty("downloadpath")
+						.toString());
+				DownLoadName[tsrno] = String.valueOf(newJsonObject1.getProperty("downloadname")
+						.toString());
+				PdfName[tsrno] = String.valueOf(newJsonObject1.getProperty("PdfName").toString());
+				tsrno++;
+				ChapterSelection[j] = "0";
+
+			}
+		} catch (Exception ex) {
+			try {
+				Log.d("Error", ex.toString());
+			} catch (Exception exx) {
+
+			}
+
+		}
+	}
+
+	private void fillsubject(String istdcode) {
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Subject);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+
+		try {
+			PropertyInfo pi = new PropertyInfo();
+			pi.setName("StdCode");
+			pi.setValue(istdcode);
+			pi.setType(Integer.class);
+			request.addProperty(pi);
+			PropertyInfo pi1 = new PropertyInfo();
+			pi1.setName("MedFlag");
+			pi1.setValue(MainActivity.z_languagecode);
+			pi1.setType(Integer.class);
+			request.addProperty(pi1);
+
+			androidHttpTransport.call(SOAP_ACTION_Subject, envelope);
+			SoapObject result = (SoapObject) envelope.getResponse();
+
+			SoapObject DownloadDetails = (SoapObject) result.getProperty(1);
+
+			SoapObject newJsonObject = (SoapObject) DownloadDetails.getProperty(0);
+			int i = 0;
+			for (int j = 0; j < newJsonObject.getPropertyCount(); j++) {
+				i++;
+			}
+
+			SubjectCode = new String[i];
+			SubjectNameEng = new String[i];
+			SubjectNameGuj = new String[i];
+			SubjectTotRec = new String[i];
+			ttotrec = 0;
+			int k = 0;
+			for (int j = 0; j < i; j++) {
+				SoapObject newJsonObject1 = (SoapObject) newJsonObject.getProperty(j);
+				SubjectCode[j] = String.valueOf(newJsonObject1.getProperty("SubCode").toString());
+				SubjectNameEng[j] = String.valueOf(newJsonObject1.getProperty("SubNameEng").toString());
+				SubjectNameGuj[j] = String.valueOf(newJsonObject1.getProperty("SubNameGuj").toString());
+				SubjectTotRec[j] = String.valueOf(newJsonObject1.getProperty("TotRec").toString());
+				ttotrec = ttotrec + Integer.parseInt(String.valueOf(newJsonObject1.getProperty("TotRec").toString()));
+				k++;
+			}
+
+			DownLoadPath = new String[ttotrec];
+			DownLoadName = new String[ttotrec];
+			PdfName = new String[ttotrec];
+
+		} catch (Exception e) {
+			Log.d("Error", e.toString());
+		}
+
+	}
+
+	private void setGroupIndicatorToRight() {
+
+		/* Get the screen width */
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		int width = dm.widthPixels;
+
+		expListView.setIndicatorBounds(width - getDipsFromPixel(35), width - getDipsFromPixel(5));
+	}
+
+	// Convert pixel to dip
+	public int getDipsFromPixel(float pixels) {
+		// Get the screen's density scale
+		final float scale = getResources().getDisplayMetrics().density;
+		// Convert the dps to pixels, based on density scale
+		return (int) (pixels * scale + 0.5f);
+	}
+
+	class DownloadFileAsync extends AsyncTask<String, String, String> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			showDialog(DIALOG_DOWNLOAD_PROGRESS);
+		}
+
+		@Override
+		protected String doInBackground(String... aurl) {
+			int count;
+
+			try {
+
+				URL url = new URL(aurl[0]);
+				URLConnection conexion = url.openConnection();
+				conexion.connect();
+
+				int lenghtOfFile = conexion.getContentLength();
+
+				File base = Environment.getExternalStorageDirectory();
+				File dir = new File(base.getAbsolutePath() + "/" + xpath);
+				File file = new File(dir, xpdfname);
+				if (!isInsideFolder(base, file)) {
+					throw new IOException("Invalid download path: " + xpath + "/" + xpdfname);
+				}
+
+				InputStream input = new BufferedInputStream(url.openStream());
+
+				dir.mkdirs();
+
+				OutputStream output = new FileOutputStream(file);
+
+				byte data[] = new byte[1024];
+
+				long total = 0;
+
+				while ((count = input.read(data)) != -1) {
+					total += count;
+					publishProgress(""+(int)((total*100)/lenghtOfFile));
+					output.write(data, 0, count);
+				}
+				output.flush();
+				output.close();
+				input.close();
+
+				Intent target = new Intent(Intent.ACTION_VIEW);
+				target.setDataAndType(Uri.fromFile(file), "application/pdf");
+				target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+
+				try {
+					startActivity(Intent.createChooser(target, "Open File"));
+				} catch (ActivityNotFoundException e) {
+					// Instruct the user to install a PDF reader here, or something
+				}
+			} catch (Exception e) {
+				Log.d("Error in downloading", e.getMessage().toString());
+			}
+			return null;
+
+		}
+
+		@Override
+		protected void onProgressUpdate(String... progress) {
+			Log.d("ANDRO_ASYNC", progress[0]);
+			mProgressDialog.setProgress(Integer.parseInt(progress[0]));
+		}
+
+		@Override
+		protected void onPostExecute(String unused) {
+			dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+			Toast.makeText(getBaseContext(), "Download Completed.. Saved to " + xpath + "Pls wait While opening PDF Files.", Toast.LENGTH_LONG).show();
+			showads();
+
+		}
+	}
+
+	// Listener's itemclick //////////////
+	class ChildClickListener implements ExpandableListView.OnChildClickListener {
+		@Override
+		public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+
+			selectedi = groupPosition;
+			selectedj = childPosition;
+			Toast.makeText(getBaseContext(), expListAdapter.getGroup(groupPosition) + "-" + expListAdapter.getChild(groupPosition, childPosition), Toast.LENGTH_LONG).show();
+
+			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Download.this);
+
+			// set dialog message
+			alertDialogBuilder.setMessage("Do you want to Download?");
+			alertDialogBuilder.setCancelable(false);
+
+			alertDialogBuilder.setPositiveButton("Yes", new StartDownloadClickListener());
+			alertDialogBuilder.setNegativeButton("No", new CancelClickListener());
+			AlertDialog alertDialog = alertDialogBuilder.create();
+			alertDialog.show();
+			return true;
+		}
+
+		class CancelClickListener implements DialogInterface.OnClickListener {
+			public void onClick(DialogInterface dialog, int id) {
+				dialog.cancel();
+
+			}
+		}
+
+		class StartDownloadClickListener implements DialogInterface.OnClickListener {
+			public void onClick(DialogInterface dialog, int id) {
+				startDownload(selectedi, selectedj);
+			}
+
+		}
+
+	}
+
+	private static boolean isInsideFolder(File base, File target) throws IOException {
+		String basePath = base.getCanonicalPath();
+		if (!basePath.endsWith(File.separator)) {
+			basePath = basePath + File.separator;
+		}
+		return target.getCanonicalPath().startsWith(basePath);
+	}
+
+	private void startDownload(int i, int j) {
+		String text2 = "";
+
+		text2 = xDownLoadName[i][j];
+		xpath = xDownLoadPath[i][j];
+		xpdfname = xPdfName[i][j];
+
+		new DownloadFileAsync().execute(text2);
+	}
+
+	////// progress dialog
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		switch (id) {
+		case DIALOG_DOWNLOAD_PROGRESS: // we set this to 0
+			mProgressDialog = new ProgressDialog(this);
+			mProgressDialog.setMessage("Downloading file..");
+			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			mProgressDialog.setCancelable(false);
+			mProgressDialog.show();
+			return mProgressDialog;
+		default:
+			return null;
+		}
+	}
+}
