@@ -31,6 +31,9 @@ import quiz.QuizService;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+	static final int GREEN = 0xFF006400;
+	static final int RED = 0xFFFF0000;
+	static final int WHITE = 0xFFFFFFFF;
 
 	@BeforeClass
 	public static void startService() throws Exception {

@@ -10,9 +10,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChapterTest extends AppTest {
-	private static final int GREEN = 0xFF006400;
-	private static final int RED = 0xFFFF0000;
-	private static final int WHITE = 0xFFFFFFFF;
 
 	@Test
 	public void learningShowsTheQuestionsAndTheRightAnswerOnATap() throws Exception {

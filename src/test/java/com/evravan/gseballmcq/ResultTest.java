@@ -13,8 +13,8 @@ import org.junit.Test;
 public class ResultTest extends AppTest {
 
 	private static String cell(ListAdapter list, int row, String key) {
-		return ((Map<?, ?>) list.getItem(row)).get(key) == null ? null
-				: ((Map<?, ?>) list.getItem(row)).get(key).toString();
+		Object value = ((Map<?, ?>) list.getItem(row)).get(key);
+		return value == null ? null : value.toString();
 	}
 
 	@Test

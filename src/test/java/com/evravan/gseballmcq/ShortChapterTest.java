@@ -6,7 +6,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShortChapterTest extends AppTest {
-	private static final int GREEN = 0xFF006400;
 
 	@Test
 	public void learningShowsEachQuestionWithItsAnswerAndMoves() throws Exception {
