@@ -126,15 +126,13 @@ public abstract class AppTest {
 		idle();
 	}
 
-	static ListView chapters() {
-		return BasicInfoFragment.listView;
-	}
-
 	static int background(View view) {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
 
-	static String row(ListView list, int position) {
+	/** A row of the chapter list: its name and its count. */
+	static String row(int position) {
+		ListView list = BasicInfoFragment.listView;
 		return ((TextView) list.getChildAt(position).findViewById(R.id.item1)).getText() + "|"
 				+ ((TextView) list.getChildAt(position).findViewById(R.id.item2)).getText();
 	}

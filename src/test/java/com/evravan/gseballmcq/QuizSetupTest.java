@@ -12,14 +12,14 @@ public class QuizSetupTest extends AppTest {
 	@Test
 	public void learningListsTheChaptersAndStartOpensTheMcqScreen() {
 		MainActivity home = home();
-		assertEquals(1, chapters().getCount());
-		assertEquals("સ્વાગત છે! ધોરણ 10, 11 અને 12 ના પ્રશ્નોની પ્રેક્ટિસ કરો.|", row(chapters(), 0));
+		assertEquals(1, BasicInfoFragment.listView.getCount());
+		assertEquals("સ્વાગત છે! ધોરણ 10, 11 અને 12 ના પ્રશ્નોની પ્રેક્ટિસ કરો.|", row(0));
 
 		pickSubject(R.id.ImageStd10, 0);
 		assertEquals(2, BasicInfoFragment.popupSubject.getCount());
 		assertEquals("Subject : વિજ્ઞાન", text(home, R.id.textStd));
-		assertEquals("પ્રકાશ|3", row(chapters(), 0));
-		assertEquals("વિદ્યુત|3", row(chapters(), 1));
+		assertEquals("પ્રકાશ|3", row(0));
+		assertEquals("વિદ્યુત|3", row(1));
 		assertFalse(BasicInfoFragment.btn_start.isEnabled());
 
 		clickChapter(0);
@@ -38,7 +38,7 @@ public class QuizSetupTest extends AppTest {
 		MainActivity home = home();
 		select(BasicInfoFragment.basicinfo, R.id.spinnerqtype, 1);
 		pickSubject(R.id.ImageStd10, 0);
-		assertEquals("પ્રકાશ|2", row(chapters(), 0));
+		assertEquals("પ્રકાશ|2", row(0));
 		clickChapter(0);
 		click(home, R.id.btnStart);
 		assertEquals(ShortChapter.class.getName(),
@@ -50,8 +50,8 @@ public class QuizSetupTest extends AppTest {
 		MainActivity home = home();
 		select(BasicInfoFragment.basicinfo, R.id.spinnerqtype, 1);
 		pickSubject(R.id.ImageStd10, 1);
-		assertEquals(1, chapters().getCount());
-		assertEquals("No Chapter Found|0", row(chapters(), 0));
+		assertEquals(1, BasicInfoFragment.listView.getCount());
+		assertEquals("No Chapter Found|0", row(0));
 		clickChapter(0);
 		assertEquals("Total Question : 0", text(home, R.id.textTotQuestion));
 		assertFalse(BasicInfoFragment.btn_start.isEnabled());
@@ -78,12 +78,12 @@ public class QuizSetupTest extends AppTest {
 		clickChapter(0);
 		select(BasicInfoFragment.basicinfo, R.id.spinnerpaper, 1);
 		assertEquals(1, MainActivity.z_languagecode);
-		assertEquals("Light|3", row(chapters(), 0));
+		assertEquals("Light|3", row(0));
 		assertEquals("Total Question : 0", text(home, R.id.textTotQuestion));
 		assertEquals("0", BasicInfoFragment.ChapterSelection[0]);
 
 		pickSubject(R.id.ImageStd12Com, 0);
 		assertEquals("Subject : Accounts", text(home, R.id.textStd));
-		assertEquals("Company Accounts|2", row(chapters(), 1));
+		assertEquals("Company Accounts|2", row(1));
 	}
 }
