@@ -111,6 +111,9 @@ public class QuizService {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
 			Document request = factory.newDocumentBuilder().parse(exchange.getRequestBody());
+			if (request.getElementsByTagNameNS("http://tempuri.org/", method).getLength() == 0) {
+				throw new IllegalArgumentException("The Body does not hold " + method);
+			}
 			List<Map<String, String>> rows = answer(method, request);
 			send(exchange, 200, "text/xml; charset=utf-8", envelope(dataSet(method, rows)));
 		} catch (Exception e) {
@@ -244,6 +247,10 @@ public class QuizService {
 		for (int i = 0; i < rows.size(); i++) {
 			xml.append("<Table diffgr:id=\"Table").append(i + 1).append("\">");
 			for (Map.Entry<String, String> column : rows.get(i).entrySet()) {
+				// As in a DataSet, a column with no value is left out of its row.
+				if (column.getValue() == null || column.getValue().isEmpty()) {
+					continue;
+				}
 				xml.append('<').append(column.getKey()).append('>').append(escape(column.getValue()))
 						.append("</").append(column.getKey()).append('>');
 			}

@@ -290,22 +290,22 @@ public class ActivityResult extends Activity implements View.OnClickListener {
 			TextView ct = (TextView) v.findViewById(R.id.txtrightans);
 			ct.setText(results.get(position).get("rightans"));
 
-			// Case 0 has no break and case 1 is empty. Whatever the language, the Gujarati font
-			// set after this switch is the one that stays.
+			// The rows take the font of the quiz's language.
 			switch (MainActivity.z_languagecode) {
 			case 0: // Gujrati
+
+				tt.setTypeface(BasicInfoFragment.myGujFont);
+				bt.setTypeface(BasicInfoFragment.myGujFont);
+				ct.setTypeface(BasicInfoFragment.myGujFont);
+				break;
+
+			case 1: // English
 
 				tt.setTypeface(BasicInfoFragment.myEngFont);
 				bt.setTypeface(BasicInfoFragment.myEngFont);
 				ct.setTypeface(BasicInfoFragment.myEngFont);
-
-			case 1: // English
-
+				break;
 			}
-
-			tt.setTypeface(BasicInfoFragment.myGujFont);
-			bt.setTypeface(BasicInfoFragment.myGujFont);
-			ct.setTypeface(BasicInfoFragment.myGujFont);
 
 			return v;
 

@@ -26,6 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -138,10 +139,18 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 	}
 
 	@Override
+	public void onDestroyView() {
+		// The next onCreateView inflates a new view, with its own ad, in the activity that shows it.
+		if (basicinfo == getView())
+			basicinfo = null;
+		super.onDestroyView();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The view is kept in a static field and inflated only once. Later calls reuse it, and the
-		// StrictMode and cn setup run only on that first inflation.
+		// The view is kept in a static field while it is shown, and inflated again after
+		// onDestroyView. The StrictMode and cn setup run with each inflation.
 		if (basicinfo == null) {
 
 			basicinfo = inflater.inflate(R.layout.fragment_basicinfo,
@@ -162,13 +171,14 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 				.setAdUnitId(getString(R.string.interstitial_full_screen));
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		mInterstitialAd.loadAd(adRequest1);
+		mInterstitialAd.setAdListener(new InterstitialLoadListener());
 
 		// Look up the AdView as a resource and load a request.
 		mAdView = (AdView) basicinfo.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
-		// The interstitial is shown only if it is already loaded at this moment; otherwise nothing
-		// is shown.
+		// The interstitial is shown now if it is already loaded; otherwise its listener shows it
+		// once it loads.
 		showInterstitial();
 
 		btn_start = (Button) basicinfo.findViewById(R.id.btnStart);
@@ -386,6 +396,13 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 
 	}
 
+	class InterstitialLoadListener extends AdListener {
+		@Override
+		public void onAdLoaded() {
+			showInterstitial();
+		}
+	}
+
 	public int dismissCount = 0;
 
 	private void stdimageclick(View v) {
@@ -528,7 +545,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 			break;
 		}
 		if (listView.getChildCount() > 0) {
-			listView.removeViewInLayout(basicinfo);
+			listView.setAdapter(null);
 		}
 
 	}
@@ -786,6 +803,10 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 		// With the flag at 0 the list adapter paints no selection colours until the next chapter
 		// click.
 		MainActivity.z_flag = 0; // reinitialized the select chapter flag.
+		// The new list starts with nothing picked, so the old pick and Start go too.
+		z_chaptercode = "";
+		btn_start.setEnabled(false);
+		tv_totquestion.setText("Total Question : 0");
 		SoapObject Request = new SoapObject(NAMESPACE,
 				METHOD_NAME_Chapter);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -898,6 +919,8 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 			Request = new SoapObject(NAMESPACE,
 					METHOD_NAME_QType);
 			envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope1.dotNet = true;
+			envelope1.setOutputSoapObject(Request);
 
 			androidHttpTransport = new HttpTransportSE(URL);
 		} catch (Exception e) {
@@ -951,6 +974,8 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 										// selection to be treated as 0.
 			for (int k = 0; k < ChapterSelection.length; k++)
 				ChapterSelection[k] = "0";
+			z_chaptercode = "";
+			btn_start.setEnabled(false);
 			tv_totquestion.setText("Total Question : 0");
 			displayListView();
 		}
@@ -995,9 +1020,9 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 	class ChapterClickListener implements AdapterView.OnItemClickListener {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			// Clicks change nothing while the list holds one entry, whether it is the placeholder
-			// or a single real chapter. Only the row's selected state is set below.
-			if (ChapterNameEng.length > 1) { // only when more than one chapter exists
+			// Clicks change nothing on the notice row (code "") or the "No Chapter Found" row
+			// (code "0"). Only the row's selected state is set below.
+			if (!ChapterCode[position].equals("") && !ChapterCode[position].equals("0")) { // only a real chapter
 				if (ChapterSelection[position].equals("0")) {
 					MainActivity.z_flag = 1; // when atleast one chapter selected from
 										// list. Then set as 1.

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -101,11 +102,20 @@ public class BookDownloadFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
+	public void onDestroyView() {
+		// The next onCreateView inflates a new view, with its own ad, in the activity that shows it.
+		if (basicinfo == getView()) {
+			basicinfo = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// basicinfo is static, so inflation, the thread policy and cn are set only the first time.
-		// Later calls return the same view.
+		// basicinfo is static and kept while the view is shown. After onDestroyView it is null
+		// again, so inflation, the thread policy and cn are set anew.
 		if (basicinfo == null) {
 			basicinfo = inflater.inflate(R.layout.fragment_result, container,
 					false);
@@ -131,13 +141,14 @@ public class BookDownloadFragment extends Fragment implements View.OnClickListen
 
 		// Load ads into Interstitial Ads
 		mInterstitialAd.loadAd(ar);
+		mInterstitialAd.setAdListener(new InterstitialLoadListener());
 
 		mAdView = (AdView) basicinfo.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		// The ad shows only if it has loaded by this point. No listener is set, so a later load
-		// does not show it.
+		// The ad shows now if it has loaded by this point; otherwise its listener shows it once it
+		// loads.
 		showInterstitial();
 		
 		// Opens the page every time onCreateView runs, including on return to this fragment.
@@ -152,6 +163,13 @@ public class BookDownloadFragment extends Fragment implements View.OnClickListen
 	private void showInterstitial() { // Show the ad if it's ready
 		if (mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
+		}
+	}
+
+	class InterstitialLoadListener extends AdListener {
+		@Override
+		public void onAdLoaded() {
+			showInterstitial();
 		}
 	}
 

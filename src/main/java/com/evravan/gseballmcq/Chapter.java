@@ -154,7 +154,6 @@ public class Chapter extends Activity {
 		else {
 			finish();
 		}
-		super.onBackPressed();
 	}
 
 	@Override
@@ -360,6 +359,8 @@ public class Chapter extends Activity {
 					userans = new String[Result2.getPropertyCount()];
 
 					first = 0;
+					// -1 until a row is read, so a response with no rows leaves no questions.
+					last = -1;
 
 					for (int ii = 0; ii < Result2.getPropertyCount(); ii++) {
 
@@ -402,8 +403,11 @@ public class Chapter extends Activity {
 							break;
 						case 1:
 							// Here a missing field is logged and the loop moves to the next row,
-							// leaving that row's unset entries null. Case 0 has no such guard, so
-							// a missing field there ends parsing at the outer catch.
+							// leaving that row's unset entries empty and its answers "0". Case 0
+							// has no such guard, so a missing field there ends parsing at the
+							// outer catch.
+							qdetails[ii] = ch1[ii] = ch2[ii] = ch3[ii] = ch4[ii] = autoid[ii] = "";
+							ans[ii] = userans[ii] = "0";
 							try {
 								qdetails[ii] = String.valueOf(Result3
 										.getProperty("QDetailsEng").toString());
@@ -436,7 +440,7 @@ public class Chapter extends Activity {
 						}
 
 						// last ends as the index of the final row. If the response has no rows,
-						// the loop body never runs and last and cnt keep their previous values.
+						// the loop body never runs and last stays -1.
 						last = (ii);
 						// cnt is set to first on every row, so display starts at the first
 						// question.
@@ -447,6 +451,10 @@ public class Chapter extends Activity {
 					// The list setup is posted one second after the dialog is dismissed.
 					Thread.sleep(1000);
 				} catch (Exception e) {
+					// A failed call or reply leaves no questions to show.
+					Log.d("Error", e.toString());
+					myPd_ring.dismiss();
+					last = -1;
 				}
 				// Updating UI with the fetched data.
 				myHandler.post(new SetupListRunnable());
@@ -456,6 +464,12 @@ public class Chapter extends Activity {
 			// why the views are touched here and not in the worker.
 			class SetupListRunnable implements Runnable {
 				public void run() {
+					// With no questions the screen has nothing to show, so it closes.
+					if (last < first) {
+						Toast.makeText(Chapter.this.cn, "No Question Found", Toast.LENGTH_LONG).show();
+						finish();
+						return;
+					}
 					listView1.setAdapter(new ArrayAdapter<String>(Chapter.this.cn,
 							android.R.layout.simple_list_item_1,
 							android.R.id.text1, qno));
@@ -647,9 +661,14 @@ public class Chapter extends Activity {
 			if (hasFocus == false) {
 
 				// The field holds a 1-based number. It is converted to an index and clamped to
-				// first..last; for example, 25 with last 19 becomes 24, then 19. parseInt throws
-				// on empty or non-numeric text.
-				cnt = Integer.parseInt(curritem.getText().toString());
+				// first..last; for example, 25 with last 19 becomes 24, then 19. Empty or
+				// non-numeric text shows the current question again.
+				try {
+					cnt = Integer.parseInt(curritem.getText().toString());
+				} catch (NumberFormatException e) {
+					dispdata(cnt);
+					return;
+				}
 
 				cnt--;
 

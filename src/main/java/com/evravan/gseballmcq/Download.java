@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -190,13 +191,17 @@ public class Download extends Activity implements View.OnClickListener {
 		} else {
 			finish();
 		}
-		super.onBackPressed();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_download);
+		// fillsubject and fillchapter call the service on the UI thread, as the other screens do.
+		if (android.os.Build.VERSION.SDK_INT > 9) {
+			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+			StrictMode.setThreadPolicy(policy);
+		}
 
 		// Admob_start
 		mAdView = (AdView) findViewById(R.id.adView);
@@ -266,7 +271,7 @@ public class Download extends Activity implements View.OnClickListener {
 		interstitial = new InterstitialAd(Download.this.getApplication());
 
 		// Set the AdUnit ID
-		interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
+		interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
 
 		// Load the banner from google play
 		AdView adView = (AdView) this.findViewById(R.id.adView);
@@ -523,6 +528,8 @@ public class Download extends Activity implements View.OnClickListener {
 
 			}
 		} catch (Exception ex) {
+			// A subject whose files could not be read lists none.
+			ChapterCode = new String[0];
 			try {
 				Log.d("Error", ex.toString());
 			} catch (Exception exx) {
@@ -584,6 +591,8 @@ public class Download extends Activity implements View.OnClickListener {
 
 		} catch (Exception e) {
 			Log.d("Error", e.toString());
+			// No subjects could be read, so none are listed.
+			SubjectCode = new String[0];
 		}
 
 	}
@@ -662,7 +671,8 @@ public class Download extends Activity implements View.OnClickListener {
 					// Instruct the user to install a PDF reader here, or something
 				}
 			} catch (Exception e) {
-				Log.d("Error in downloading", e.getMessage().toString());
+				Log.d("Error in downloading", e.toString());
+				return e.toString();
 			}
 			return null;
 
@@ -675,9 +685,12 @@ public class Download extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String error) {
 			dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
-			Toast.makeText(getBaseContext(), "Download Completed.. Saved to " + xpath + "Pls wait While opening PDF Files.", Toast.LENGTH_LONG).show();
+			if (error == null)
+				Toast.makeText(getBaseContext(), "Download Completed.. Saved to " + xpath + "Pls wait While opening PDF Files.", Toast.LENGTH_LONG).show();
+			else
+				Toast.makeText(getBaseContext(), "Download Failed.. " + error, Toast.LENGTH_LONG).show();
 			showads();
 
 		}

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -36,8 +37,8 @@ import org.ksoap2.transport.HttpTransportSE;
 @SuppressLint("ResourceAsColor") 
 public class DownloadFragment extends Fragment implements View.OnClickListener {
 	 /**
-	  * Static, so onCreateView inflates the layout only once and returns the same view on every
-	  * later call and to every instance.
+	  * Static, so the shown view can be reached; onCreateView inflates it again after
+	  * onDestroyView has let it go.
 	  */
 	 public static View basicinfo;
 	 
@@ -82,10 +83,26 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 		  }
 		  super.onDestroy();
 		}
+
+		@Override
+		public void onDestroyView() {
+			if (basicinfo == getView()) {
+				basicinfo = null;
+			}
+			super.onDestroyView();
+		}
+
 		private void showInterstitial() {
 			// Show the ad if it's ready.
 			if (mInterstitialAd.isLoaded()) {
 				mInterstitialAd.show();
+			}
+		}
+
+		class InterstitialLoadListener extends AdListener {
+			@Override
+			public void onAdLoaded() {
+				showInterstitial();
 			}
 		}
 		
@@ -97,7 +114,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 // Inflate the layout for this fragment
 				basicinfo = inflater.inflate(R.layout.fragment_download,container, false);
 				// Lets fillnoticeboard make its network call on the UI thread, which the default
-				// policy would reject on newer releases. It is set only on the first inflate.
+				// policy would reject on newer releases. It is set with each inflate.
 				if (android.os.Build.VERSION.SDK_INT > 9) {
 		            StrictMode.ThreadPolicy policy=
 		        new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -117,8 +134,9 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 			mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 			AdRequest adRequest1 = new AdRequest.Builder().build();
 			mInterstitialAd.loadAd(adRequest1);
-			// Shows the ad only if it already reports loaded at this moment. Nothing here shows it
-			// later once loading finishes.
+			mInterstitialAd.setAdListener(new InterstitialLoadListener());
+			// Shows the ad if it already reports loaded at this moment; otherwise the listener
+			// shows it once loading finishes.
 			showInterstitial();
 		
 			myLanguage = (Spinner) basicinfo.findViewById(R.id.spinnerpaper);

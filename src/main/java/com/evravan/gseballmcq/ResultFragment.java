@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -37,7 +38,7 @@ import org.ksoap2.transport.HttpTransportSE;
 @SuppressLint("ResourceAsColor")
 public class ResultFragment extends Fragment implements View.OnClickListener {
 	 /**
-	  * Static, so the layout is inflated once and the same view is returned to every later call.
+	  * Static while the view is shown; onCreateView inflates it again after onDestroyView.
 	  */
 	 public static View basicinfo;
 		public static ListView listView;
@@ -93,6 +94,14 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
 		    }
 		    super.onDestroy();
 		  }
+
+		  @Override
+		  public void onDestroyView() {
+		    if (basicinfo == getView()) {
+		      basicinfo = null;
+		    }
+		    super.onDestroyView();
+		  }
 				@Override
 				public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
 
@@ -101,7 +110,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
 			// Inflate the layout for this fragment
 						basicinfo = inflater.inflate(R.layout.fragment_result,container, false);
 						// Permits network calls on the UI thread, as fillthanksto makes its SOAP
-						// call synchronously. Set only on the first inflate.
+						// call synchronously. Set with each inflate.
 						if (android.os.Build.VERSION.SDK_INT > 9) {
 				            StrictMode.ThreadPolicy policy=
 				        new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -120,6 +129,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
 					mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 					AdRequest adRequest1 = new AdRequest.Builder().build();
 					mInterstitialAd.loadAd(adRequest1);
+					mInterstitialAd.setAdListener(new InterstitialLoadListener());
 					showInterstitial();
 
 					// Runs every time the view is created, so returning to this fragment opens the
@@ -132,6 +142,13 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
 					// Show the ad if it's ready.
 					if (mInterstitialAd.isLoaded()) {
 						mInterstitialAd.show();
+					}
+				}
+
+				class InterstitialLoadListener extends AdListener {
+					@Override
+					public void onAdLoaded() {
+						showInterstitial();
 					}
 				}
 

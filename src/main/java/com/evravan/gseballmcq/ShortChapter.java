@@ -91,8 +91,8 @@ public class ShortChapter extends AppCompatActivity {
 
 	/**
 	 * Runs the SOAP call on a worker thread, fills the parallel arrays, then posts
-	 * ShowListRunnable to the main thread through myHandler. Any exception during the fetch is
-	 * swallowed, and the runnable is still posted.
+	 * ShowListRunnable to the main thread through myHandler. An exception during the fetch is
+	 * logged and leaves no questions, and the runnable is still posted.
 	 */
 	private void filldata() {
 		final ProgressDialog myPd_ring = ProgressDialog.show(cn, "Please wait",
@@ -162,9 +162,9 @@ public class ShortChapter extends AppCompatActivity {
 					ans = new String[row.getPropertyCount()];
 					autoid = new String[row.getPropertyCount()];
 					userans = new String[row.getPropertyCount()];
-					// Only first is reset here. last is set only inside the loop, so with zero
-					// rows it keeps its earlier value.
+					// last is -1 until the loop reads a row, so zero rows leave no questions.
 					first = 0;
+					last = -1;
 					for (int i = 0; i < row.getPropertyCount(); i++) {
 						SoapObject row1 = (SoapObject) row.getProperty(i);
 						// The list label is 1-based, so index 0 shows as "1".
@@ -190,8 +190,10 @@ public class ShortChapter extends AppCompatActivity {
 							break;
 						case 1:
 							// A missing English column is logged and the loop goes on, with that
-							// row's later entries left unset. In the Guj case the same error ends
-							// the whole loop through the outer catch.
+							// row's later entries left empty and its answers "0". In the Guj case
+							// the same error ends the whole loop through the outer catch.
+							qdetails[i] = ch1[i] = ch2[i] = ch3[i] = ch4[i] = autoid[i] = "";
+							ans[i] = userans[i] = "0";
 							try {
 								qdetails[i] = String.valueOf(row1.getProperty("QDetailsEng").toString());
 								ch1[i] = String.valueOf(row1.getProperty("Option1Eng").toString());
@@ -216,6 +218,9 @@ public class ShortChapter extends AppCompatActivity {
 					// The dialog is already dismissed, so this only delays the list by one second.
 					Thread.sleep(1000);
 				} catch (Exception e) {
+					Log.d("Error", e.toString());
+					myPd_ring.dismiss();
+					last = -1;
 				}
 				// Views may only be touched on the main thread, hence the post.
 				myHandler.post(new ShowListRunnable());
@@ -224,6 +229,12 @@ public class ShortChapter extends AppCompatActivity {
 
 			class ShowListRunnable implements Runnable {
 				public void run() {
+					// With no questions the screen has nothing to show, so it closes.
+					if (last < first) {
+						Toast.makeText(cn, "No Question Found", Toast.LENGTH_LONG).show();
+						finish();
+						return;
+					}
 					// The list position equals the array index, which the click listener relies
 					// on.
 					listView1.setAdapter(new ArrayAdapter<String>(cn,
@@ -277,8 +288,6 @@ public class ShortChapter extends AppCompatActivity {
 		} else {
 			ShortChapter.this.finish();
 		}
-		// super.onBackPressed() runs on both paths.
-		super.onBackPressed();
 	}
 
 	@Override
@@ -441,9 +450,13 @@ public class ShortChapter extends AppCompatActivity {
 		public void onFocusChange(View v, boolean hasFocus) {
 			if (!hasFocus) {
 				// The field shows a 1-based number, so entering 5 gives index 4 before clamping.
-				// Empty or non-numeric text throws NumberFormatException, which is not caught
-				// here.
-				cnt = Integer.parseInt((curritem.getText().toString()));
+				// Empty or non-numeric text shows the current question again.
+				try {
+					cnt = Integer.parseInt((curritem.getText().toString()));
+				} catch (NumberFormatException e) {
+					dispdata(cnt);
+					return;
+				}
 				cnt = cnt - 1;
 				if (cnt > last) {
 					cnt = last;

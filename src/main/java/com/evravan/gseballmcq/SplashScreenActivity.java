@@ -22,6 +22,7 @@ public class SplashScreenActivity extends Activity {
 	 * In milliseconds; 1000 is one second.
 	 */
 	long Delay = 1000;
+	private Timer timer;
 
 	public boolean isConnected(Context context)
 	{
@@ -69,13 +70,23 @@ public class SplashScreenActivity extends Activity {
 		if (isConnected(SplashScreenActivity.this))
 		{
 			// The Timer runs the task on its own thread, not the main thread.
-			new Timer().schedule(new SplashTimerTask(), Delay);
+			timer = new Timer();
+			timer.schedule(new SplashTimerTask(), Delay);
 			
 		}
 		else
 		{
 			buildDialog(SplashScreenActivity.this).show();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash before the delay ends cancels the start of the home screen.
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	class SplashTimerTask extends TimerTask {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import quiz.QuizService;
 
@@ -147,6 +149,39 @@ public abstract class AppTest {
 		}
 		idle();
 		return activity;
+	}
+
+	interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step with the app's hosts unreachable, as on a device that is offline. */
+	static void offline(Step step) throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			step.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	/**
+	 * Opens the question screen for the quiz set up now, offline and then for a chapter with no
+	 * questions: each time it says that it found none and closes.
+	 */
+	static void closesWithNoQuestions(Class<? extends Activity> screen) throws Exception {
+		offline(() -> closes(screen));
+		BasicInfoFragment.z_chaptercode = "99";
+		closes(screen);
+	}
+
+	private static void closes(Class<? extends Activity> screen) throws Exception {
+		Activity activity = Robolectric.buildActivity(screen).setup().get();
+		waitFor(activity::isFinishing);
+		assertEquals("No Question Found", ShadowToast.getTextOfLatestToast());
 	}
 
 	/**

@@ -40,6 +40,20 @@ public class ChapterTest extends AppTest {
 	}
 
 	@Test
+	public void anEnglishRowMissingAnOptionStillShowsItsQuestion() throws Exception {
+		Chapter chapter = quiz(0, 1, 0, R.id.ImageStd11S2, 0, Chapter.class, 0);
+		assertEquals("The basic unit of life is", text(chapter, R.id.textQSize));
+		assertEquals("", text(chapter, R.id.textOptionD));
+		assertEquals("/1", text(chapter, R.id.textTotItem));
+	}
+
+	@Test
+	public void withNoQuestionsOrOfflineTheScreenSaysSoAndCloses() throws Exception {
+		quiz(0, 0, 0, R.id.ImageStd10, 0, Chapter.class, 0);
+		closesWithNoQuestions(Chapter.class);
+	}
+
+	@Test
 	public void theMovesStayWithinTheQuestions() throws Exception {
 		Chapter chapter = quiz(0, 1, 0, R.id.ImageStd10, 0, Chapter.class, 0, 1);
 		assertEquals("/6", text(chapter, R.id.textTotItem));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -50,8 +51,7 @@ public class DownloadTest extends AppTest {
 		list.performItemClick(list.getChildAt(file + 1), file + 1, file);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
 				.performClick();
-		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast())
-				.startsWith("Download Completed"));
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download "));
 	}
 
 	@Test
@@ -81,6 +81,7 @@ public class DownloadTest extends AppTest {
 		click(screen, R.id.ImageStd10);
 
 		download(screen, 1);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download Completed"));
 		File saved = new File(Environment.getExternalStorageDirectory(),
 				"GSEB/Std10/std10-science-notes-guj.pdf");
 		assertArrayEquals(Files.readAllBytes(new File("stubs/service/quiz/files/notes.pdf").toPath()),
@@ -99,6 +100,7 @@ public class DownloadTest extends AppTest {
 				listed(screen));
 		Download.xDownLoadPath[0][0] = "../outside";
 		download(screen, 0);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download Failed"));
 		assertFalse(new File(Environment.getExternalStorageDirectory(),
 				"../outside/std10-science-eng.pdf").exists());
 		assertNull(shadowOf(screen).getNextStartedActivity());

@@ -1,6 +1,7 @@
 package com.evravan.gseballmcq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -32,5 +33,14 @@ public class HomeTest extends AppTest {
 		click(home, R.id.btnLearning);
 		assertEquals(0, MainActivity.z_mode);
 		assertEquals(View.GONE, home.findViewById(R.id.spinnerqsize).getVisibility());
+	}
+
+	@Test
+	public void aHomeScreenOpenedAgainBuildsItsSectionsInItself() {
+		click(home(), R.id.btnDownload);
+		MainActivity home = home();
+		assertSame(home, BasicInfoFragment.basicinfo.getContext());
+		click(home, R.id.btnDownload);
+		assertSame(home, DownloadFragment.basicinfo.getContext());
 	}
 }

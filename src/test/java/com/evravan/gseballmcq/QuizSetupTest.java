@@ -12,6 +12,7 @@ public class QuizSetupTest extends AppTest {
 	@Test
 	public void learningListsTheChaptersAndStartOpensTheMcqScreen() {
 		MainActivity home = home();
+		assertEquals(2, BasicInfoFragment.popupQtype.getCount());
 		assertEquals(1, BasicInfoFragment.listView.getCount());
 		assertEquals("સ્વાગત છે! ધોરણ 10, 11 અને 12 ના પ્રશ્નોની પ્રેક્ટિસ કરો.|", row(0));
 
@@ -58,6 +59,16 @@ public class QuizSetupTest extends AppTest {
 	}
 
 	@Test
+	public void theOnlyChapterOfASubjectCanBePicked() {
+		MainActivity home = home();
+		pickSubject(R.id.ImageStd11S2, 0);
+		assertEquals(1, BasicInfoFragment.listView.getCount());
+		clickChapter(0);
+		assertEquals("Total Question : 1", text(home, R.id.textTotQuestion));
+		assertTrue(BasicInfoFragment.btn_start.isEnabled());
+	}
+
+	@Test
 	public void deselectingTheLastChapterDisablesStart() {
 		MainActivity home = home();
 		pickSubject(R.id.ImageStd10, 1);
@@ -72,7 +83,7 @@ public class QuizSetupTest extends AppTest {
 	}
 
 	@Test
-	public void switchingToEnglishRelistsTheChaptersWithNothingPicked() {
+	public void switchingTheLanguageOrTypeRelistsTheChaptersWithNothingPicked() {
 		MainActivity home = home();
 		pickSubject(R.id.ImageStd10, 0);
 		clickChapter(0);
@@ -81,9 +92,16 @@ public class QuizSetupTest extends AppTest {
 		assertEquals("Light|3", row(0));
 		assertEquals("Total Question : 0", text(home, R.id.textTotQuestion));
 		assertEquals("0", BasicInfoFragment.ChapterSelection[0]);
+		assertEquals("", BasicInfoFragment.z_chaptercode);
+		assertFalse(BasicInfoFragment.btn_start.isEnabled());
 
 		pickSubject(R.id.ImageStd12Com, 0);
 		assertEquals("Subject : Accounts", text(home, R.id.textStd));
 		assertEquals("Company Accounts|2", row(1));
+
+		clickChapter(0);
+		select(BasicInfoFragment.basicinfo, R.id.spinnerqtype, 1);
+		assertEquals("", BasicInfoFragment.z_chaptercode);
+		assertFalse(BasicInfoFragment.btn_start.isEnabled());
 	}
 }

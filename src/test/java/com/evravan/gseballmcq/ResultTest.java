@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.widget.Button;
+import android.widget.TextView;
 import android.widget.ListAdapter;
 
 import java.util.Map;
@@ -43,6 +44,8 @@ public class ResultTest extends AppTest {
 		assertEquals(Chapter.qdetails[1], cell(list, 0, "que"));
 		assertEquals(chosen, cell(list, 0, "ans"));
 		assertEquals(right, cell(list, 0, "rightans"));
+		TextView shown = (TextView) ActivityResult.listView1.getChildAt(0).findViewById(R.id.txtanswer);
+		assertEquals(BasicInfoFragment.myEngFont, shown.getTypeface());
 
 		click(result, R.id.textTotal);
 		assertEquals(5, ActivityResult.listView1.getAdapter().getCount());

@@ -31,6 +31,19 @@ public class ShortChapterTest extends AppTest {
 	}
 
 	@Test
+	public void anEnglishRowMissingAColumnStillShowsItsQuestionAndAnswer() throws Exception {
+		ShortChapter screen = quiz(0, 1, 1, R.id.ImageStd11S2, 0, ShortChapter.class, 0);
+		assertEquals("What is a cell?", text(screen, R.id.textQSize));
+		assertEquals("The basic unit of life.", text(screen, R.id.textOptionA));
+	}
+
+	@Test
+	public void withNoQuestionsOrOfflineTheScreenSaysSoAndCloses() throws Exception {
+		quiz(0, 0, 1, R.id.ImageStd10, 0, ShortChapter.class, 0);
+		closesWithNoQuestions(ShortChapter.class);
+	}
+
+	@Test
 	public void examRecordsTheTapAndShowsItAgainOnReturn() throws Exception {
 		ShortChapter screen = quiz(1, 0, 1, R.id.ImageStd10, 0, ShortChapter.class, 1);
 		assertEquals("/2", text(screen, R.id.textTotItem));
