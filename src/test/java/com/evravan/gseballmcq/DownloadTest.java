@@ -94,6 +94,12 @@ public class DownloadTest extends AppTest {
 	}
 
 	@Test
+	public void offlineTheDownloadsScreenListsNothing() throws Exception {
+		open(0);
+		offline(() -> assertEquals("", listed(open(0))));
+	}
+
+	@Test
 	public void aFolderOutsideExternalStorageIsRefused() throws Exception {
 		Download screen = open(1);
 		assertEquals("Science: Science paper (English);Maths: Maths paper (English);",
