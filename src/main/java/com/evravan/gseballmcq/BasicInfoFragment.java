@@ -157,7 +157,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 					container, false);
 			// The web-service calls in this class run on the main thread. permitAll stops
 			// StrictMode from rejecting network access there.
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 						.permitAll().build();
 				StrictMode.setThreadPolicy(policy);
@@ -185,8 +185,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 		btn_start.setOnClickListener(this);
 		btn_start.setEnabled(false);
 
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(basicinfo.getContext(), "Mode is connected", 1).show();
+		Toast.makeText(basicinfo.getContext(), "Mode is connected", Toast.LENGTH_LONG).show();
 		MainActivity.z_flag = 0;
 		// Each array starts with one slot so that listeners firing before the service data arrive
 		// can index position 0.

@@ -120,7 +120,7 @@ public class BookDownloadFragment extends Fragment implements View.OnClickListen
 			basicinfo = inflater.inflate(R.layout.fragment_result, container,
 					false);
 
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				// permitAll allows network calls on the main thread, which fillthanksto makes
 				// synchronously.
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()

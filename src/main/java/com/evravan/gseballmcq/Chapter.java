@@ -181,7 +181,7 @@ public class Chapter extends Activity {
 		 * Ads Code End Here
 		 */
 
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			// Relaxes StrictMode so no disk or network access on this thread is flagged.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll()
 					.build();

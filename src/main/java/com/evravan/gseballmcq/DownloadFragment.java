@@ -115,7 +115,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 				basicinfo = inflater.inflate(R.layout.fragment_download,container, false);
 				// Lets fillnoticeboard make its network call on the UI thread, which the default
 				// policy would reject on newer releases. It is set with each inflate.
-				if (android.os.Build.VERSION.SDK_INT > 9) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 		            StrictMode.ThreadPolicy policy=
 		        new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		            StrictMode.setThreadPolicy(policy);

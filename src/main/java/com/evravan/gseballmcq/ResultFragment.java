@@ -111,7 +111,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
 						basicinfo = inflater.inflate(R.layout.fragment_result,container, false);
 						// Permits network calls on the UI thread, as fillthanksto makes its SOAP
 						// call synchronously. Set with each inflate.
-						if (android.os.Build.VERSION.SDK_INT > 9) {
+						if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 				            StrictMode.ThreadPolicy policy=
 				        new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				            StrictMode.setThreadPolicy(policy);

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.text.InputType;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.view.Menu;
@@ -306,7 +307,7 @@ public class ShortChapter extends AppCompatActivity {
 
 		// permitAll lifts StrictMode's network-on-main-thread check. All view setup sits inside
 		// this block, so on SDK 9 and below the view fields stay null.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 			.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -323,8 +324,8 @@ public class ShortChapter extends AppCompatActivity {
 			heading = (TextView) findViewById(R.id.textHeading);
 			totitem = (EditText) findViewById(R.id.textTotItem);
 			curritem = (EditText) findViewById(R.id.textCurrItem);
-			// Input type 0 (TYPE_NULL) keeps the soft keyboard from opening for this field.
-			curritem.setInputType(0);
+			// TYPE_NULL keeps the soft keyboard from opening for this field.
+			curritem.setInputType(InputType.TYPE_NULL);
 			question = (TextView) findViewById(R.id.textQSize);
 			question.setMovementMethod(new ScrollingMovementMethod());
 			optiona = (Button) findViewById(R.id.textOptionA);
