@@ -323,8 +323,6 @@ public class ActivityResult extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle action bar item clicks here.
-		int id = item.getItemId();
-
 		return super.onOptionsItemSelected(item);
 	}
 

@@ -687,9 +687,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 
 				SoapObject table = (SoapObject) responseBody.getProperty(0);
 
-				int p = 0;
-				for (int i = 0; i < table.getPropertyCount(); i++)
-					p++;
+				int p = table.getPropertyCount();
 
 				ChapterNameEng = new String[1];
 				ChapterNameGuj = new String[1];
@@ -767,16 +765,13 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 				SoapObject table = (SoapObject) ((SoapObject) ResponseSet
 						.getProperty(1)).getProperty(0);
 
-				int p = 0;
-				for (int i = 0; i < table.getPropertyCount(); i++)
-					p++;
+				int p = table.getPropertyCount();
 
 				// Zero rows give empty arrays and an empty subject spinner.
 				SubjectCode = new String[p];
 				SubjectNameEng = new String[p];
 				SubjectNameGuj = new String[p];
 				SubjectFontType = new String[p];
-				int k = 0;
 				for (int i = 0; i < p; i++) {
 					SoapObject chapter = (SoapObject) table.getProperty(i);
 					SubjectCode[i] = String.valueOf(chapter.getProperty(
@@ -786,7 +781,6 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 							"SubNameEng").toString());
 					SubjectNameGuj[i] = String.valueOf(chapter.getProperty(
 							"SubNameGuj").toString());
-					k = k + 1;
 				}
 
 			}

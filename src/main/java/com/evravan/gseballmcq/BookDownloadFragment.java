@@ -207,19 +207,12 @@ public class BookDownloadFragment extends Fragment implements View.OnClickListen
 			// DataBind to arrays
 			SoapObject oneRow;
 
-			// rc always ends equal to data.getPropertyCount(), so all four arrays share that
-			// length.
-			int rc = 0;
-			for (int i = 0; i < data.getPropertyCount(); i++) {
-				rc++;
-			}
+			int rc = data.getPropertyCount();
 
 			ThanksToName = new String[rc];
 			ThanksToCity = new String[rc];
 			ThanksToDesignation = new String[rc];
 			ThanksToMobileNo = new String[rc];
-			int item = 0;
-
 			for (int i = 0; i < rc; i++) {
 				oneRow = (SoapObject) data.getProperty(i);
 
@@ -252,8 +245,6 @@ public class BookDownloadFragment extends Fragment implements View.OnClickListen
 					ThanksToMobileNo[i] = String.valueOf(oneRow
 							.getProperty("MobileNo").toString());
 				}
-
-				item++;
 			}
 
 		} catch (Exception e) {

@@ -488,10 +488,6 @@ public class Chapter extends Activity {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 
-						// get the selected item text
-						String itemclick = (String) listView1
-								.getItemAtPosition(position);
-
 						// List positions match array indices because qno has exactly one entry per
 						// row.
 						cnt = position;
@@ -845,7 +841,6 @@ public class Chapter extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 

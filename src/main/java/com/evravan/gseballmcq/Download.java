@@ -564,17 +564,13 @@ public class Download extends Activity implements View.OnClickListener {
 			SoapObject DownloadDetails = (SoapObject) result.getProperty(1);
 
 			SoapObject newJsonObject = (SoapObject) DownloadDetails.getProperty(0);
-			int i = 0;
-			for (int j = 0; j < newJsonObject.getPropertyCount(); j++) {
-				i++;
-			}
+			int i = newJsonObject.getPropertyCount();
 
 			SubjectCode = new String[i];
 			SubjectNameEng = new String[i];
 			SubjectNameGuj = new String[i];
 			SubjectTotRec = new String[i];
 			ttotrec = 0;
-			int k = 0;
 			for (int j = 0; j < i; j++) {
 				SoapObject newJsonObject1 = (SoapObject) newJsonObject.getProperty(j);
 				SubjectCode[j] = String.valueOf(newJsonObject1.getProperty("SubCode").toString());
@@ -582,7 +578,6 @@ public class Download extends Activity implements View.OnClickListener {
 				SubjectNameGuj[j] = String.valueOf(newJsonObject1.getProperty("SubNameGuj").toString());
 				SubjectTotRec[j] = String.valueOf(newJsonObject1.getProperty("TotRec").toString());
 				ttotrec = ttotrec + Integer.parseInt(String.valueOf(newJsonObject1.getProperty("TotRec").toString()));
-				k++;
 			}
 
 			DownLoadPath = new String[ttotrec];
@@ -743,9 +738,7 @@ public class Download extends Activity implements View.OnClickListener {
 	}
 
 	private void startDownload(int i, int j) {
-		String text2 = "";
-
-		text2 = xDownLoadName[i][j];
+		String text2 = xDownLoadName[i][j];
 		xpath = xDownLoadPath[i][j];
 		xpdfname = xPdfName[i][j];
 

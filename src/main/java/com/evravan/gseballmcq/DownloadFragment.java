@@ -251,12 +251,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 		 			// Expects a DataSet-shaped reply, with rows at property 1 then 0. Another
 		 			// shape throws here and lands in the catch below.
 		 			SoapObject Table = (SoapObject) ((SoapObject) response1.getProperty(1)).getProperty(0);
-		 			// k ends up equal to Table.getPropertyCount().
-		 			int k=0;
-		 			 for(int i = 0; i < Table.getPropertyCount(); i++)
-		 			 {
-		 				k++; 
-		 			 }
+		 			int k=Table.getPropertyCount();
 		 			 SoapObject row;
 		 			Log.d("In NoticeBoard",String.valueOf(k));
 	            			// Reset before the loop, so a table with zero rows leaves both texts
@@ -265,11 +260,10 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 	            			xNoticeTextGuj="";
 		 			 // Each row overwrites both texts, so only the last row is kept. For example,
 		 			 // with 3 rows only row index 2 is shown.
-		 			 for(int j = 0, l=0; j < k; j++){
+		 			 for(int j = 0; j < k; j++){
 		 		           row=(SoapObject)Table.getProperty(j);
 		 		        xNoticeTextEng=String.valueOf(row.getProperty("English").toString());
 		 		        xNoticeTextGuj=String.valueOf(row.getProperty("Gujarati").toString());
-		 				l++;   	
 		 			}
 		 			                if (MainActivity.z_languagecode==0){
 		 			                   tv_noticeboard.setText(xNoticeTextGuj);

@@ -181,10 +181,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
 
 					SoapObject Table = (SoapObject) ((SoapObject) response.getProperty(1)).getProperty(0);
 
-					int k = 0;
-					for (int i = 0; i < Table.getPropertyCount(); i++) {
-						k++;
-					}
+					int k = Table.getPropertyCount();
 					// Sized to the row count, so zero rows gives empty arrays and an empty list.
 					ThanksToName =  new String[k];
 					ThanksToDesignation =  new String[k];
@@ -192,7 +189,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
 					ThanksToMobileNo =  new String[k];
 					
 					SoapObject row;
-					for (int i = 0, j = 0; i < k; i++) {
+					for (int i = 0; i < k; i++) {
 						row = (SoapObject) Table.getProperty(i);
 						// The language is fixed at fetch time, so a later language switch needs a
 						// new fetch. Designation always comes from the English column, and the
@@ -209,7 +206,6 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
 							ThanksToCity[i] = String.valueOf(row.getProperty("CityEng").toString());
 							ThanksToMobileNo[i] = String.valueOf(row.getProperty("MobileNo").toString());
 						}
-						j++;
 					}
 					
 				} catch (Exception E) {

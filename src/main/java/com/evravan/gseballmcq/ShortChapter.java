@@ -255,8 +255,6 @@ public class ShortChapter extends AppCompatActivity {
 				class ListItemClickListener implements AdapterView.OnItemClickListener {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						String value = (String) listView1
-								.getItemAtPosition(position);
 						cnt = position;
 						dispdata(cnt);
 					}
@@ -530,8 +528,6 @@ public class ShortChapter extends AppCompatActivity {
 		// Handle action bar item clicks here. The action bar will
 		// automatically handle clicks on the Home/Up button, so long
 		// as you specify a parent activity in AndroidManifest.xml.
-		int id = item.getItemId();
-
 		return super.onOptionsItemSelected(item);
 	}
 
