@@ -249,17 +249,17 @@ public class Chapter extends Activity {
 			curritem.setOnFocusChangeListener(new CurrentItemFocusListener());
 			listView1 = (ListView) findViewById(R.id.listView1);
 
-			Button button1 = (Button) findViewById(R.id.btnPrev);
-			button1.setOnClickListener(btnListener);
+			Button btnPrev = (Button) findViewById(R.id.btnPrev);
+			btnPrev.setOnClickListener(btnListener);
 
-			Button button2 = (Button) findViewById(R.id.btnNext);
-			button2.setOnClickListener(btnListener);
+			Button btnNext = (Button) findViewById(R.id.btnNext);
+			btnNext.setOnClickListener(btnListener);
 
-			Button button3 = (Button) findViewById(R.id.btnFirst);
-			button3.setOnClickListener(btnListener);
+			Button btnFirst = (Button) findViewById(R.id.btnFirst);
+			btnFirst.setOnClickListener(btnListener);
 
-			Button button4 = (Button) findViewById(R.id.btnLast);
-			button4.setOnClickListener(btnListener);
+			Button btnLast = (Button) findViewById(R.id.btnLast);
+			btnLast.setOnClickListener(btnListener);
 
 			result = (Button) findViewById(R.id.btnResult);
 			result.setOnClickListener(btnListener);
@@ -302,29 +302,29 @@ public class Chapter extends Activity {
 
 					SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-					PropertyInfo pro1 = new PropertyInfo();
-					pro1.setName("SelectionMode");
-					pro1.setValue(zselectionmode);
-					pro1.setType(Integer.class);
-					Request.addProperty(pro1);
+					PropertyInfo propSelectionMode = new PropertyInfo();
+					propSelectionMode.setName("SelectionMode");
+					propSelectionMode.setValue(zselectionmode);
+					propSelectionMode.setType(Integer.class);
+					Request.addProperty(propSelectionMode);
 
-					PropertyInfo pro2 = new PropertyInfo();
-					pro2.setName("QSize");
-					pro2.setValue(zqsize);
-					pro2.setType(Integer.class);
-					Request.addProperty(pro2);
+					PropertyInfo propQSize = new PropertyInfo();
+					propQSize.setName("QSize");
+					propQSize.setValue(zqsize);
+					propQSize.setType(Integer.class);
+					Request.addProperty(propQSize);
 
-					PropertyInfo pro3 = new PropertyInfo();
-					pro3.setName("ChapterCode");
-					pro3.setValue(zchaptercode);
-					pro3.setType(String.class);
-					Request.addProperty(pro3);
+					PropertyInfo propChapterCode = new PropertyInfo();
+					propChapterCode.setName("ChapterCode");
+					propChapterCode.setValue(zchaptercode);
+					propChapterCode.setType(String.class);
+					Request.addProperty(propChapterCode);
 
-					PropertyInfo pro4 = new PropertyInfo();
-					pro4.setName("QTypeCode");
-					pro4.setValue(zqtypecode);
-					pro4.setType(Integer.class);
-					Request.addProperty(pro4);
+					PropertyInfo propQTypeCode = new PropertyInfo();
+					propQTypeCode.setName("QTypeCode");
+					propQTypeCode.setValue(zqtypecode);
+					propQTypeCode.setType(Integer.class);
+					Request.addProperty(propQTypeCode);
 
 					SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 							SoapEnvelope.VER11);
@@ -334,37 +334,37 @@ public class Chapter extends Activity {
 					envelope.dotNet = true;
 
 					envelope.setOutputSoapObject(Request);
-					HttpTransportSE boomAndroidServer = new HttpTransportSE(URL);
-					boomAndroidServer.call(SOAP_ACTION, envelope);
+					HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+					androidHttpTransport.call(SOAP_ACTION, envelope);
 
 					// get the SoapResult from the envelope body.
-					final SoapObject rt = (SoapObject) envelope.getResponse();
+					final SoapObject response = (SoapObject) envelope.getResponse();
 
 					// The response is read by position: property 1 of the result, then its
 					// property 0, whose children are one SoapObject per question row.
-					SoapObject Result1 = (SoapObject) rt.getProperty(1);
+					SoapObject responseBody = (SoapObject) response.getProperty(1);
 
-					SoapObject Result2 = (SoapObject) Result1.getProperty(0);
+					SoapObject table = (SoapObject) responseBody.getProperty(0);
 
 					// These arrays are parallel. Index ii in every one of them refers to the same
 					// question, and all are sized to the row count of this response.
-					qno = new String[Result2.getPropertyCount()];
-					qdetails = new String[Result2.getPropertyCount()];
-					ch1 = new String[Result2.getPropertyCount()];
-					ch2 = new String[Result2.getPropertyCount()];
-					ch3 = new String[Result2.getPropertyCount()];
-					ch4 = new String[Result2.getPropertyCount()];
-					ans = new String[Result2.getPropertyCount()];
-					autoid = new String[Result2.getPropertyCount()];
-					userans = new String[Result2.getPropertyCount()];
+					qno = new String[table.getPropertyCount()];
+					qdetails = new String[table.getPropertyCount()];
+					ch1 = new String[table.getPropertyCount()];
+					ch2 = new String[table.getPropertyCount()];
+					ch3 = new String[table.getPropertyCount()];
+					ch4 = new String[table.getPropertyCount()];
+					ans = new String[table.getPropertyCount()];
+					autoid = new String[table.getPropertyCount()];
+					userans = new String[table.getPropertyCount()];
 
 					first = 0;
 					// -1 until a row is read, so a response with no rows leaves no questions.
 					last = -1;
 
-					for (int ii = 0; ii < Result2.getPropertyCount(); ii++) {
+					for (int ii = 0; ii < table.getPropertyCount(); ii++) {
 
-						SoapObject Result3 = (SoapObject) Result2
+						SoapObject row = (SoapObject) table
 								.getProperty(ii);
 
 						// qno holds 1-based labels for the list, while list positions stay equal
@@ -372,19 +372,19 @@ public class Chapter extends Activity {
 						qno[ii] = String.valueOf(ii + 1);
 						switch (MainActivity.z_languagecode) {
 						case 0:
-							qdetails[ii] = String.valueOf(Result3
+							qdetails[ii] = String.valueOf(row
 									.getProperty("QDetailsGuj").toString());
-							ch1[ii] = String.valueOf(Result3.getProperty(
+							ch1[ii] = String.valueOf(row.getProperty(
 									"Option1Guj").toString());
-							ch2[ii] = String.valueOf(Result3.getProperty(
+							ch2[ii] = String.valueOf(row.getProperty(
 									"Option2Guj").toString());
-							ch3[ii] = String.valueOf(Result3.getProperty(
+							ch3[ii] = String.valueOf(row.getProperty(
 									"Option3Guj").toString());
-							ch4[ii] = String.valueOf(Result3.getProperty(
+							ch4[ii] = String.valueOf(row.getProperty(
 									"Option4Guj").toString());
-							ans[ii] = String.valueOf(Result3
+							ans[ii] = String.valueOf(row
 									.getProperty("AnsGuj").toString());
-							autoid[ii] = String.valueOf(Result3.getProperty(
+							autoid[ii] = String.valueOf(row.getProperty(
 									"autoid").toString());
 							// "0" marks a question as not answered. The result count and dispdata
 							// rely on this value.
@@ -392,12 +392,12 @@ public class Chapter extends Activity {
 
 							// z_stdname and the heading text are overwritten on each row, so the
 							// values from the last row are kept.
-							BasicInfoFragment.z_stdname = Result3.getProperty(
+							BasicInfoFragment.z_stdname = row.getProperty(
 									"StdNameGuj").toString();
-							headingtextguj = Result3.getProperty("StdNameGuj")
+							headingtextguj = row.getProperty("StdNameGuj")
 									.toString()
 									+ " \u0ab5\u0abf\u0ab7\u0aaf : "
-									+ Result3.getProperty("SubNameGuj")
+									+ row.getProperty("SubNameGuj")
 											.toString();
 
 							break;
@@ -409,29 +409,29 @@ public class Chapter extends Activity {
 							qdetails[ii] = ch1[ii] = ch2[ii] = ch3[ii] = ch4[ii] = autoid[ii] = "";
 							ans[ii] = userans[ii] = "0";
 							try {
-								qdetails[ii] = String.valueOf(Result3
+								qdetails[ii] = String.valueOf(row
 										.getProperty("QDetailsEng").toString());
-								ch1[ii] = String.valueOf(Result3.getProperty(
+								ch1[ii] = String.valueOf(row.getProperty(
 										"Option1Eng").toString());
-								ch2[ii] = String.valueOf(Result3.getProperty(
+								ch2[ii] = String.valueOf(row.getProperty(
 										"Option2Eng").toString());
-								ch3[ii] = String.valueOf(Result3.getProperty(
+								ch3[ii] = String.valueOf(row.getProperty(
 										"Option3Eng").toString());
-								ch4[ii] = String.valueOf(Result3.getProperty(
+								ch4[ii] = String.valueOf(row.getProperty(
 										"Option4Eng").toString());
-								ans[ii] = String.valueOf(Result3.getProperty(
+								ans[ii] = String.valueOf(row.getProperty(
 										"Ans").toString());
-								autoid[ii] = String.valueOf(Result3.getProperty(
+								autoid[ii] = String.valueOf(row.getProperty(
 										"autoid").toString());
 								userans[ii] = "0";
 
-								BasicInfoFragment.z_stdname = Result3
+								BasicInfoFragment.z_stdname = row
 										.getProperty("StdNameEng").toString();
-								headingtexteng = Result3
+								headingtexteng = row
 										.getProperty("StdNameEng").toString()
 										+ " Sub "
 										+ "Name :"
-										+ Result3.getProperty("SubNameEng")
+										+ row.getProperty("SubNameEng")
 												.toString();
 							} catch (Exception e) {
 								Log.d("Error ", e.toString());
@@ -739,9 +739,9 @@ public class Chapter extends Activity {
 	}
 
 	/**
-	 * cnt2 is an option number from 1 to 4. Any other value only resets the text colours.
+	 * option is the option's number, from 1 to 4. Any other value only resets the text colours.
 	 */
-	private void showans(int cnt2) {
+	private void showans(int option) {
 
 		optiona.setTextColor(getApplication().getResources().getColor(
 				R.color.Black));
@@ -769,7 +769,7 @@ public class Chapter extends Activity {
 			optiond.setBackgroundColor(getApplication().getResources().getColor(
 					R.color.White));
 
-			switch (cnt2) {
+			switch (option) {
 			case 1:
 				optiona.setBackgroundColor(getApplication().getResources()
 						.getColor(R.color.DarkGreen));
@@ -797,7 +797,7 @@ public class Chapter extends Activity {
 			}
 		} else {
 
-			switch (cnt2) {
+			switch (option) {
 			case 1:
 				optiona.startAnimation(animScale);
 				optiona.setBackgroundColor(getApplication().getResources()

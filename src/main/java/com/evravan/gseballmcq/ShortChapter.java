@@ -103,42 +103,42 @@ public class ShortChapter extends AppCompatActivity {
 			public void run() {
 				try {
 					// Calling SOAP
-					int z_mode1 = MainActivity.z_mode;
-					int z_qsize1;
+					int zselectionmode = MainActivity.z_mode;
+					int zqsize;
 					
 					// Mode 0 asks for up to 1000 questions; any other mode uses the size chosen in
 					// BasicInfoFragment.
 					if (MainActivity.z_mode == 0) {
-						z_qsize1 = 1000;
+						zqsize = 1000;
 					} else {
-						z_qsize1 = BasicInfoFragment.z_qsize;
+						zqsize = BasicInfoFragment.z_qsize;
 					}
-					String z_chaptercode1 = BasicInfoFragment.z_chaptercode.toString();
+					String zchaptercode = BasicInfoFragment.z_chaptercode.toString();
 					// A non-numeric type code throws here, which lands in the outer catch, so no
 					// request is sent.
-					int z_qtypecode1 = Integer.parseInt(BasicInfoFragment.z_qtypecode.toString());
+					int zqtypecode = Integer.parseInt(BasicInfoFragment.z_qtypecode.toString());
 					// Create request
 					SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-					PropertyInfo unamepropInfo = new PropertyInfo();
-					unamepropInfo.setName("SelectionMode");
-					unamepropInfo.setValue(z_mode1);
-					unamepropInfo.setType(Integer.class);
-					request.addProperty(unamepropInfo);
-					PropertyInfo unamepropInfo1 = new PropertyInfo();
-					unamepropInfo1.setName("QSize");
-					unamepropInfo1.setValue(z_qsize1);
-					unamepropInfo1.setType(Integer.class);
-					request.addProperty(unamepropInfo1);
-					PropertyInfo unamepropInfo2 = new PropertyInfo();
-					unamepropInfo2.setName("ChapterCode");
-					unamepropInfo2.setValue(z_chaptercode1);
-					unamepropInfo2.setType(String.class);
-					request.addProperty(unamepropInfo2);
-					PropertyInfo unamepropInfo3 = new PropertyInfo();
-					unamepropInfo3.setName("QTypeCode");
-					unamepropInfo3.setValue(z_qtypecode1);
-					unamepropInfo3.setType(Integer.class);
-					request.addProperty(unamepropInfo3);
+					PropertyInfo propSelectionMode = new PropertyInfo();
+					propSelectionMode.setName("SelectionMode");
+					propSelectionMode.setValue(zselectionmode);
+					propSelectionMode.setType(Integer.class);
+					request.addProperty(propSelectionMode);
+					PropertyInfo propQSize = new PropertyInfo();
+					propQSize.setName("QSize");
+					propQSize.setValue(zqsize);
+					propQSize.setType(Integer.class);
+					request.addProperty(propQSize);
+					PropertyInfo propChapterCode = new PropertyInfo();
+					propChapterCode.setName("ChapterCode");
+					propChapterCode.setValue(zchaptercode);
+					propChapterCode.setType(String.class);
+					request.addProperty(propChapterCode);
+					PropertyInfo propQTypeCode = new PropertyInfo();
+					propQTypeCode.setName("QTypeCode");
+					propQTypeCode.setValue(zqtypecode);
+					propQTypeCode.setType(Integer.class);
+					request.addProperty(propQTypeCode);
 					// Create envelope
 					SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 							SoapEnvelope.VER11);
@@ -149,44 +149,44 @@ public class ShortChapter extends AppCompatActivity {
 					androidHttpTransport.call(SOAP_ACTION, envelope);
 					SoapObject response = (SoapObject) envelope.getResponse();
 					// Rows are read from the second property of the response, then the first child
-					// of that. Each child of row is one question.
-					SoapObject tab = (SoapObject) response.getProperty(1);
-					SoapObject row = (SoapObject) tab.getProperty(0);
+					// of that. Each child of table is one question.
+					SoapObject responseBody = (SoapObject) response.getProperty(1);
+					SoapObject table = (SoapObject) responseBody.getProperty(0);
 					// All arrays share one length, and index i in every array refers to the same
 					// question.
-					qno = new String[row.getPropertyCount()];
-					qdetails = new String[row.getPropertyCount()];
-					ch1 = new String[row.getPropertyCount()];
-					ch2 = new String[row.getPropertyCount()];
-					ch3 = new String[row.getPropertyCount()];
-					ch4 = new String[row.getPropertyCount()];
-					ans = new String[row.getPropertyCount()];
-					autoid = new String[row.getPropertyCount()];
-					userans = new String[row.getPropertyCount()];
+					qno = new String[table.getPropertyCount()];
+					qdetails = new String[table.getPropertyCount()];
+					ch1 = new String[table.getPropertyCount()];
+					ch2 = new String[table.getPropertyCount()];
+					ch3 = new String[table.getPropertyCount()];
+					ch4 = new String[table.getPropertyCount()];
+					ans = new String[table.getPropertyCount()];
+					autoid = new String[table.getPropertyCount()];
+					userans = new String[table.getPropertyCount()];
 					// last is -1 until the loop reads a row, so zero rows leave no questions.
 					first = 0;
 					last = -1;
-					for (int i = 0; i < row.getPropertyCount(); i++) {
-						SoapObject row1 = (SoapObject) row.getProperty(i);
+					for (int i = 0; i < table.getPropertyCount(); i++) {
+						SoapObject row = (SoapObject) table.getProperty(i);
 						// The list label is 1-based, so index 0 shows as "1".
 						qno[i] = String.valueOf((i + 1));
 						// Code 0 reads the Guj columns and 1 the Eng columns. Any other code
 						// leaves that row's entries null.
 						switch (MainActivity.z_languagecode) {
 						case 0:
-							qdetails[i] = String.valueOf(row1.getProperty("QDetailsGuj").toString());
-							ch1[i] = String.valueOf(row1.getProperty("Option1Guj").toString());
-							ch2[i] = String.valueOf(row1.getProperty("Option2Guj").toString());
-							ch3[i] = String.valueOf(row1.getProperty("Option3Guj").toString());
-							ch4[i] = String.valueOf(row1.getProperty("Option4Guj").toString());
-							ans[i] = String.valueOf(row1.getProperty("AnsGuj").toString());
-							autoid[i] = String.valueOf(row1.getProperty("autoid").toString());
+							qdetails[i] = String.valueOf(row.getProperty("QDetailsGuj").toString());
+							ch1[i] = String.valueOf(row.getProperty("Option1Guj").toString());
+							ch2[i] = String.valueOf(row.getProperty("Option2Guj").toString());
+							ch3[i] = String.valueOf(row.getProperty("Option3Guj").toString());
+							ch4[i] = String.valueOf(row.getProperty("Option4Guj").toString());
+							ans[i] = String.valueOf(row.getProperty("AnsGuj").toString());
+							autoid[i] = String.valueOf(row.getProperty("autoid").toString());
 							// "0" marks an unanswered question, and dispdata skips showans for it.
 							userans[i] = "0";
-							BasicInfoFragment.z_stdname = row1.getProperty("StdNameGuj").toString();
+							BasicInfoFragment.z_stdname = row.getProperty("StdNameGuj").toString();
 							// Every row overwrites the heading, so the last row's values are
 							// shown.
-							headingtextguj = row1.getProperty("StdNameGuj").toString()+" વિષય : "+row1.getProperty("SubNameGuj").toString();
+							headingtextguj = row.getProperty("StdNameGuj").toString()+" વિષય : "+row.getProperty("SubNameGuj").toString();
 
 							break;
 						case 1:
@@ -196,16 +196,16 @@ public class ShortChapter extends AppCompatActivity {
 							qdetails[i] = ch1[i] = ch2[i] = ch3[i] = ch4[i] = autoid[i] = "";
 							ans[i] = userans[i] = "0";
 							try {
-								qdetails[i] = String.valueOf(row1.getProperty("QDetailsEng").toString());
-								ch1[i] = String.valueOf(row1.getProperty("Option1Eng").toString());
-								ch2[i] = String.valueOf(row1.getProperty("Option2Eng").toString());
-								ch3[i] = String.valueOf(row1.getProperty("Option3Eng").toString());
-								ch4[i] = String.valueOf(row1.getProperty("Option4Eng").toString());
-								ans[i] = String.valueOf(row1.getProperty("Ans").toString());
-								autoid[i] = String.valueOf(row1.getProperty("autoid").toString());
+								qdetails[i] = String.valueOf(row.getProperty("QDetailsEng").toString());
+								ch1[i] = String.valueOf(row.getProperty("Option1Eng").toString());
+								ch2[i] = String.valueOf(row.getProperty("Option2Eng").toString());
+								ch3[i] = String.valueOf(row.getProperty("Option3Eng").toString());
+								ch4[i] = String.valueOf(row.getProperty("Option4Eng").toString());
+								ans[i] = String.valueOf(row.getProperty("Ans").toString());
+								autoid[i] = String.valueOf(row.getProperty("autoid").toString());
 								userans[i] = "0";
-								BasicInfoFragment.z_stdname = row1.getProperty("StdNameEng").toString();
-								headingtexteng = row1.getProperty("StdNameEng").toString() + " Sub Name :"+ row1.getProperty("SubNameEng").toString();
+								BasicInfoFragment.z_stdname = row.getProperty("StdNameEng").toString();
+								headingtexteng = row.getProperty("StdNameEng").toString() + " Sub Name :"+ row.getProperty("SubNameEng").toString();
 							} catch (Exception e) {
 								Log.d("Error ", e.toString());
 							}
@@ -344,14 +344,14 @@ public class ShortChapter extends AppCompatActivity {
 			// Set on Focus Change
 			curritem.setOnFocusChangeListener(new CurrItemFocusListener());
 			listView1 = (ListView) findViewById(R.id.listView1);
-			Button button1 = (Button) findViewById(R.id.btnPrev);
-			button1.setOnClickListener(btnListener);
-			Button button2 = (Button) findViewById(R.id.btnNext);
-			button2.setOnClickListener(btnListener);
-			Button button3 = (Button) findViewById(R.id.btnFirst);
-			button3.setOnClickListener(btnListener);
-			Button button4 = (Button) findViewById(R.id.btnLast);
-			button4.setOnClickListener(btnListener);
+			Button btnPrev = (Button) findViewById(R.id.btnPrev);
+			btnPrev.setOnClickListener(btnListener);
+			Button btnNext = (Button) findViewById(R.id.btnNext);
+			btnNext.setOnClickListener(btnListener);
+			Button btnFirst = (Button) findViewById(R.id.btnFirst);
+			btnFirst.setOnClickListener(btnListener);
+			Button btnLast = (Button) findViewById(R.id.btnLast);
+			btnLast.setOnClickListener(btnListener);
 		}
 		// Called last because ShowListRunnable uses the views bound above.
 		filldata();
@@ -492,21 +492,21 @@ public class ShortChapter extends AppCompatActivity {
 	}
 
 	/**
-	 * Only n == 1 turns the button green. Any other value leaves it plain; mode 0 also plays the
+	 * Only option 1 turns the button green. Any other value leaves it plain; mode 0 also plays the
 	 * scale animation.
 	 */
-	private void showans(int n) {
+	private void showans(int option) {
 		optiona.setTextColor(getApplication().getResources().getColor(R.color.Black));
 		if (MainActivity.z_mode == 1) {
 			optiona.setBackgroundColor(getApplication().getResources().getColor(R.color.White));
-			switch (n) {
+			switch (option) {
 			case 1:
 				optiona.setBackgroundColor(getApplication().getResources().getColor(R.color.DarkGreen));
 				optiona.setTextColor(getApplication().getResources().getColor(R.color.White));
 				break;
 			}
 		} else {
-			switch (n) {
+			switch (option) {
 			case 1:
 				optiona.startAnimation(animScale);
 				optiona.setBackgroundColor(getApplication().getResources().getColor(R.color.DarkGreen));
