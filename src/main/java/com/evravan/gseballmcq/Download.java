@@ -137,10 +137,10 @@ public class Download extends Activity implements View.OnClickListener {
 	ExpandableListView expListView;
 	List<String> groupList;
 	List<String> childList;
-	Map<String, List<String>> laptopCollection;
+	Map<String, List<String>> downloadCollection;
 	public static ExpandableListAdapter expListAdapter;
-	public static int selectedi;
-	public static int selectedj;
+	public static int selectedGroup;
+	public static int selectedChild;
 
 	@Override
 	public void onPause() {
@@ -252,7 +252,7 @@ public class Download extends Activity implements View.OnClickListener {
 
 		createGroupList();
 
-		expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+		expListAdapter = new ExpandableListAdapter(Download.this, groupList, downloadCollection);
 		expListView.setAdapter(expListAdapter);
 		SetStdImageNormal(Integer.parseInt(z_stdcode));
 		expListView.setOnChildClickListener(new ChildClickListener());
@@ -290,7 +290,7 @@ public class Download extends Activity implements View.OnClickListener {
 		fillsubject(z_stdcode);
 		createGroupList();
 		expListView = (ExpandableListView) basicinfo.findViewById(R.id.laptop_list);
-		expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+		expListAdapter = new ExpandableListAdapter(Download.this, groupList, downloadCollection);
 		expListView.setAdapter(expListAdapter);
 	}
 
@@ -305,7 +305,7 @@ public class Download extends Activity implements View.OnClickListener {
 			// Set Child
 			fillsubject(z_stdcode);
 			createGroupList();
-			expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+			expListAdapter = new ExpandableListAdapter(Download.this, groupList, downloadCollection);
 			expListView.setAdapter(expListAdapter);
 			SetStdImageNormal(Integer.parseInt(z_stdcode));
 
@@ -318,7 +318,7 @@ public class Download extends Activity implements View.OnClickListener {
 			// Set Child
 			fillsubject(z_stdcode);
 			createGroupList();
-			expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+			expListAdapter = new ExpandableListAdapter(Download.this, groupList, downloadCollection);
 			expListView.setAdapter(expListAdapter);
 
 			SetStdImageNormal(Integer.parseInt(z_stdcode));
@@ -332,7 +332,7 @@ public class Download extends Activity implements View.OnClickListener {
 			createGroupList();
 			SetStdImageNormal(Integer.parseInt(z_stdcode));
 
-			expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+			expListAdapter = new ExpandableListAdapter(Download.this, groupList, downloadCollection);
 			expListView.setAdapter(expListAdapter);
 
 			break;
@@ -343,7 +343,7 @@ public class Download extends Activity implements View.OnClickListener {
 			z_stdcode = "6";
 			fillsubject(z_stdcode);
 			createGroupList();
-			expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+			expListAdapter = new ExpandableListAdapter(Download.this, groupList, downloadCollection);
 			expListView.setAdapter(expListAdapter);
 
 			SetStdImageNormal(Integer.parseInt(z_stdcode));
@@ -356,7 +356,7 @@ public class Download extends Activity implements View.OnClickListener {
 			{
 				fillsubject(z_stdcode);
 				createGroupList();
-				expListAdapter = new ExpandableListAdapter(Download.this, groupList, laptopCollection);
+				expListAdapter = new ExpandableListAdapter(Download.this, groupList, downloadCollection);
 				expListView.setAdapter(expListAdapter);
 				SetStdImageNormal(Integer.parseInt(z_stdcode));
 
@@ -419,7 +419,7 @@ public class Download extends Activity implements View.OnClickListener {
 	private void createGroupList() {
 		groupList = new ArrayList<String>();
 
-		laptopCollection = new HashMap<String, List<String>>();
+		downloadCollection = new HashMap<String, List<String>>();
 
 		int i = 0;
 		int maxcol = 0;
@@ -428,9 +428,9 @@ public class Download extends Activity implements View.OnClickListener {
 			groupList.add(SubjectNameEng[i].toString());
 			fillchapter(z_stdcode, SubjectCode[i]);
 
-			List<String> top250 = new ArrayList<String>();
+			List<String> downloadNames = new ArrayList<String>();
 			for (int m = 0; m <= ChapterCode.length - 1; m++) {
-				top250.add(ChapterNameEng[m]);
+				downloadNames.add(ChapterNameEng[m]);
 				l++;
 			}
 
@@ -438,7 +438,7 @@ public class Download extends Activity implements View.OnClickListener {
 				maxcol = l;
 			}
 
-			laptopCollection.put(groupList.get(i), top250);
+			downloadCollection.put(groupList.get(i), downloadNames);
 
 		}
 
@@ -473,24 +473,23 @@ public class Download extends Activity implements View.OnClickListener {
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
 		try {
-			SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_GetDownloadDetails);
 			PropertyInfo pi = new PropertyInfo();
 			pi.setName("StdCode");
 			pi.setValue(istdcode);
 			pi.setType(Integer.class);
-			request1.addProperty(pi);
+			request.addProperty(pi);
 
 			PropertyInfo pi2 = new PropertyInfo();
 			pi2.setName("SubCode");
 			pi2.setValue(isubcode);
 			pi2.setType(Integer.class);
-			request1.addProperty(pi2);
+			request.addProperty(pi2);
 
 			PropertyInfo pi3 = new PropertyInfo();
 			pi3.setName("MedFlag");
 			pi3.setValue(MainActivity.z_languagecode);
 			pi3.setType(Integer.class);
-			request1.addProperty(pi3);
+			request.addProperty(pi3);
 
 			ChapterCode = new String[1];
 			ChapterNameEng = new String[1];
@@ -499,30 +498,26 @@ public class Download extends Activity implements View.OnClickListener {
 			ChapterTotRec = new String[1];
 			ChapterCode[0] = "";
 
-			SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-			envelope1.dotNet = true;
-			envelope1.setOutputSoapObject(request1);
-			HttpTransportSE androidHttpTransport1 = new HttpTransportSE(URL);
-			androidHttpTransport1.call(SOAP_ACTION_GetDownloadDetails, envelope1);
-			SoapObject result = (SoapObject) envelope1.getResponse();
+			androidHttpTransport.call(SOAP_ACTION_GetDownloadDetails, envelope);
+			SoapObject result = (SoapObject) envelope.getResponse();
 			SoapObject DownloadDetails = (SoapObject) result.getProperty(1);
-			SoapObject newJsonObject = (SoapObject) DownloadDetails.getProperty(0);
+			SoapObject table = (SoapObject) DownloadDetails.getProperty(0);
 
-			ChapterCode = new String[newJsonObject.getPropertyCount()];
-			ChapterNameEng = new String[newJsonObject.getPropertyCount()];
-			ChapterNameGuj = new String[newJsonObject.getPropertyCount()];
-			ChapterTotRec = new String[newJsonObject.getPropertyCount()];
-			ChapterSelection = new String[newJsonObject.getPropertyCount()];
+			ChapterCode = new String[table.getPropertyCount()];
+			ChapterNameEng = new String[table.getPropertyCount()];
+			ChapterNameGuj = new String[table.getPropertyCount()];
+			ChapterTotRec = new String[table.getPropertyCount()];
+			ChapterSelection = new String[table.getPropertyCount()];
 
-			for (int j = 0; j < newJsonObject.getPropertyCount(); j++) {
-				SoapObject newJsonObject1 = (SoapObject) newJsonObject.getProperty(j);
-				ChapterCode[j] = String.valueOf(newJsonObject1.getProperty("SubCode").toString());
-				ChapterNameEng[j] = String.valueOf(newJsonObject1.getProperty("DisplayName").toString());
-				DownLoadPath[tsrno] = String.valueOf(newJsonObject1.getProperty("downloadpath")
+			for (int j = 0; j < table.getPropertyCount(); j++) {
+				SoapObject row = (SoapObject) table.getProperty(j);
+				ChapterCode[j] = String.valueOf(row.getProperty("SubCode").toString());
+				ChapterNameEng[j] = String.valueOf(row.getProperty("DisplayName").toString());
+				DownLoadPath[tsrno] = String.valueOf(row.getProperty("downloadpath")
 						.toString());
-				DownLoadName[tsrno] = String.valueOf(newJsonObject1.getProperty("downloadname")
+				DownLoadName[tsrno] = String.valueOf(row.getProperty("downloadname")
 						.toString());
-				PdfName[tsrno] = String.valueOf(newJsonObject1.getProperty("PdfName").toString());
+				PdfName[tsrno] = String.valueOf(row.getProperty("PdfName").toString());
 				tsrno++;
 				ChapterSelection[j] = "0";
 
@@ -563,8 +558,8 @@ public class Download extends Activity implements View.OnClickListener {
 
 			SoapObject DownloadDetails = (SoapObject) result.getProperty(1);
 
-			SoapObject newJsonObject = (SoapObject) DownloadDetails.getProperty(0);
-			int i = newJsonObject.getPropertyCount();
+			SoapObject table = (SoapObject) DownloadDetails.getProperty(0);
+			int i = table.getPropertyCount();
 
 			SubjectCode = new String[i];
 			SubjectNameEng = new String[i];
@@ -572,12 +567,12 @@ public class Download extends Activity implements View.OnClickListener {
 			SubjectTotRec = new String[i];
 			ttotrec = 0;
 			for (int j = 0; j < i; j++) {
-				SoapObject newJsonObject1 = (SoapObject) newJsonObject.getProperty(j);
-				SubjectCode[j] = String.valueOf(newJsonObject1.getProperty("SubCode").toString());
-				SubjectNameEng[j] = String.valueOf(newJsonObject1.getProperty("SubNameEng").toString());
-				SubjectNameGuj[j] = String.valueOf(newJsonObject1.getProperty("SubNameGuj").toString());
-				SubjectTotRec[j] = String.valueOf(newJsonObject1.getProperty("TotRec").toString());
-				ttotrec = ttotrec + Integer.parseInt(String.valueOf(newJsonObject1.getProperty("TotRec").toString()));
+				SoapObject row = (SoapObject) table.getProperty(j);
+				SubjectCode[j] = String.valueOf(row.getProperty("SubCode").toString());
+				SubjectNameEng[j] = String.valueOf(row.getProperty("SubNameEng").toString());
+				SubjectNameGuj[j] = String.valueOf(row.getProperty("SubNameGuj").toString());
+				SubjectTotRec[j] = String.valueOf(row.getProperty("TotRec").toString());
+				ttotrec = ttotrec + Integer.parseInt(String.valueOf(row.getProperty("TotRec").toString()));
 			}
 
 			DownLoadPath = new String[ttotrec];
@@ -696,8 +691,8 @@ public class Download extends Activity implements View.OnClickListener {
 		@Override
 		public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
-			selectedi = groupPosition;
-			selectedj = childPosition;
+			selectedGroup = groupPosition;
+			selectedChild = childPosition;
 			Toast.makeText(getBaseContext(), expListAdapter.getGroup(groupPosition) + "-" + expListAdapter.getChild(groupPosition, childPosition), Toast.LENGTH_LONG).show();
 
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Download.this);
@@ -722,7 +717,7 @@ public class Download extends Activity implements View.OnClickListener {
 
 		class StartDownloadClickListener implements DialogInterface.OnClickListener {
 			public void onClick(DialogInterface dialog, int id) {
-				startDownload(selectedi, selectedj);
+				startDownload(selectedGroup, selectedChild);
 			}
 
 		}
@@ -737,12 +732,12 @@ public class Download extends Activity implements View.OnClickListener {
 		return target.getCanonicalPath().startsWith(basePath);
 	}
 
-	private void startDownload(int i, int j) {
-		String text2 = xDownLoadName[i][j];
-		xpath = xDownLoadPath[i][j];
-		xpdfname = xPdfName[i][j];
+	private void startDownload(int group, int child) {
+		String downloadUrl = xDownLoadName[group][child];
+		xpath = xDownLoadPath[group][child];
+		xpdfname = xPdfName[group][child];
 
-		new DownloadFileAsync().execute(text2);
+		new DownloadFileAsync().execute(downloadUrl);
 	}
 
 	////// progress dialog
