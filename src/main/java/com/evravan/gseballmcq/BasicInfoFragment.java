@@ -696,23 +696,23 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 				// Only the first two rows are used. Row 0 gives the first message pair and the
 				// version, row 1 gives the second pair, and any further rows are ignored.
 				for (int i = 0; i < p; i++) {
-					SoapObject chapter = (SoapObject) table.getProperty(i);
+					SoapObject notice = (SoapObject) table.getProperty(i);
 					switch (i) {
 					case 0:
-						ChapterNameEng[0] = String.valueOf(chapter.getProperty(
+						ChapterNameEng[0] = String.valueOf(notice.getProperty(
 								"English").toString());
-						ChapterNameGuj[0] = String.valueOf(chapter.getProperty(
+						ChapterNameGuj[0] = String.valueOf(notice.getProperty(
 								"Gujarati").toString());
-						mVersion[0] = String.valueOf(chapter.getProperty(
+						mVersion[0] = String.valueOf(notice.getProperty(
 								"version").toString());
 						MainActivity.z_noticeboardMessage1Eng = ChapterNameEng[0];
 						MainActivity.z_noticeboardMessage1Guj = ChapterNameGuj[0];
 						MainActivity.z_version = mVersion[0];
 						break;
 					case 1:
-						MainActivity.z_noticeboardMessage2Eng = String.valueOf(chapter
+						MainActivity.z_noticeboardMessage2Eng = String.valueOf(notice
 								.getProperty("English").toString());
-						MainActivity.z_noticeboardMessage2Guj = String.valueOf(chapter
+						MainActivity.z_noticeboardMessage2Guj = String.valueOf(notice
 								.getProperty("Gujarati").toString());
 						break;
 					default:
@@ -773,13 +773,13 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 				SubjectNameGuj = new String[p];
 				SubjectFontType = new String[p];
 				for (int i = 0; i < p; i++) {
-					SoapObject chapter = (SoapObject) table.getProperty(i);
-					SubjectCode[i] = String.valueOf(chapter.getProperty(
+					SoapObject subject = (SoapObject) table.getProperty(i);
+					SubjectCode[i] = String.valueOf(subject.getProperty(
 							"SubCode").toString());
 
-					SubjectNameEng[i] = String.valueOf(chapter.getProperty(
+					SubjectNameEng[i] = String.valueOf(subject.getProperty(
 							"SubNameEng").toString());
-					SubjectNameGuj[i] = String.valueOf(chapter.getProperty(
+					SubjectNameGuj[i] = String.valueOf(subject.getProperty(
 							"SubNameGuj").toString());
 				}
 
@@ -809,10 +809,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(
 				URL);
-		SoapSerializationEnvelope envelope1 = null;
 		try {
-			Request = new SoapObject(NAMESPACE,
-					METHOD_NAME_Chapter);
 			{ // Set property to request
 				PropertyInfo number = new PropertyInfo();
 				number.setName("StdCode");
@@ -835,20 +832,15 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 				number.setType(Integer.class);
 				Request.addProperty(number);
 			}
-
-			envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-			envelope1.dotNet = true;
-			envelope1.setOutputSoapObject(Request);
-			androidHttpTransport = new HttpTransportSE(URL);
 		} catch (Exception e) {
 			// Returning here leaves the chapter arrays from the previous call untouched.
 			return;
 		}
 		try {
 			androidHttpTransport.call(SOAP_ACTION_Chapter,
-					envelope1);
+					envelope);
 
-			SoapObject ResponseSet = (SoapObject) envelope1.getResponse();
+			SoapObject ResponseSet = (SoapObject) envelope.getResponse();
 			SoapObject table = (SoapObject) ((SoapObject) ResponseSet
 					.getProperty(1)).getProperty(0);
 
@@ -907,23 +899,11 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(
 				URL);
-		SoapSerializationEnvelope envelope1 = null;
-		try {
-			Request = new SoapObject(NAMESPACE,
-					METHOD_NAME_QType);
-			envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-			envelope1.dotNet = true;
-			envelope1.setOutputSoapObject(Request);
-
-			androidHttpTransport = new HttpTransportSE(URL);
-		} catch (Exception e) {
-			return;
-		}
 		try {
 			androidHttpTransport
-					.call(SOAP_ACTION_QType, envelope1);
+					.call(SOAP_ACTION_QType, envelope);
 
-			SoapObject ResponseSet = (SoapObject) envelope1.getResponse();
+			SoapObject ResponseSet = (SoapObject) envelope.getResponse();
 			SoapObject table = (SoapObject) ((SoapObject) ResponseSet
 					.getProperty(1)).getProperty(0);
 
@@ -936,15 +916,15 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 			
 			for (int i = 0; i < table.getPropertyCount(); i++) {
 
-				SoapObject chapter = (SoapObject) table.getProperty(i);
+				SoapObject qtype = (SoapObject) table.getProperty(i);
 				QTypeCode[i] = String.valueOf(
-						chapter.getProperty("QTypeCode").toString());
+						qtype.getProperty("QTypeCode").toString());
 				QTypeNameEng[i] = String.valueOf(
-						chapter.getProperty("QTypeNameEng").toString());
+						qtype.getProperty("QTypeNameEng").toString());
 				QTypeNameGuj[i] = String.valueOf(
-						chapter.getProperty("QTypeNameGuj").toString());
+						qtype.getProperty("QTypeNameGuj").toString());
 				QTypeFlag[i] = String.valueOf(
-						chapter.getProperty("QTypeFlag").toString());
+						qtype.getProperty("QTypeFlag").toString());
 			}
 
 		} catch (Exception e) {
