@@ -56,10 +56,10 @@ public class ActivityResult extends Activity implements View.OnClickListener {
 		// Set the ad unit ID for the interstitial ad
 		interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
 		AdView adView = (AdView) this.findViewById(R.id.adView);
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		adView.loadAd(adRequest1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		// Load Interstitial ad
-		interstitial.loadAd(adRequest1);
+		interstitial.loadAd(adRequest);
 		// When the interstitial finishes loading, this listener shows it at once, with no user
 		// action needed.
 		interstitial.setAdListener(new InterstitialLoadListener());
@@ -149,11 +149,11 @@ public class ActivityResult extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Filter d: 1 all, 2 right, 3 wrong, 4 not attempted. A user answer of "0" means not attempted
+	 * Filter: 1 all, 2 right, 3 wrong, 4 not attempted. A user answer of "0" means not attempted
 	 * and never counts as right or wrong. The userans, ans and ch1..ch4 arrays must be at least as
 	 * long as qdetails.
 	 */
-	private void displayListView(int d) {
+	private void displayListView(int filter) {
 
 		// array of hashmaps
 		List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
@@ -164,11 +164,11 @@ public class ActivityResult extends Activity implements View.OnClickListener {
 		int addflag = 0;
 
 		// With userans {"2","0","3"} and ans {"2","1","1"}, filter 2 lists row 0, filter 3 lists
-		// row 2 and filter 4 lists row 1. A d outside 1-4 leaves addflag at 0, so the list is
+		// row 2 and filter 4 lists row 1. A filter outside 1-4 leaves addflag at 0, so the list is
 		// empty.
 		for (int i = 0; i < Chapter.qdetails.length; i++) {
 
-			switch (d) {
+			switch (filter) {
 			case 1:
 				addflag = 1;
 				break;
@@ -281,29 +281,29 @@ public class ActivityResult extends Activity implements View.OnClickListener {
 				v = vi.inflate(R.layout.listview_resultitem, null);
 			}
 
-			TextView tt = (TextView) v.findViewById(R.id.txtquestion);
-			tt.setText(results.get(position).get("que"));
+			TextView tvQuestion = (TextView) v.findViewById(R.id.txtquestion);
+			tvQuestion.setText(results.get(position).get("que"));
 
-			TextView bt = (TextView) v.findViewById(R.id.txtanswer);
-			bt.setText(results.get(position).get("ans"));
+			TextView tvAnswer = (TextView) v.findViewById(R.id.txtanswer);
+			tvAnswer.setText(results.get(position).get("ans"));
 
-			TextView ct = (TextView) v.findViewById(R.id.txtrightans);
-			ct.setText(results.get(position).get("rightans"));
+			TextView tvRightAns = (TextView) v.findViewById(R.id.txtrightans);
+			tvRightAns.setText(results.get(position).get("rightans"));
 
 			// The rows take the font of the quiz's language.
 			switch (MainActivity.z_languagecode) {
 			case 0: // Gujrati
 
-				tt.setTypeface(BasicInfoFragment.myGujFont);
-				bt.setTypeface(BasicInfoFragment.myGujFont);
-				ct.setTypeface(BasicInfoFragment.myGujFont);
+				tvQuestion.setTypeface(BasicInfoFragment.myGujFont);
+				tvAnswer.setTypeface(BasicInfoFragment.myGujFont);
+				tvRightAns.setTypeface(BasicInfoFragment.myGujFont);
 				break;
 
 			case 1: // English
 
-				tt.setTypeface(BasicInfoFragment.myEngFont);
-				bt.setTypeface(BasicInfoFragment.myEngFont);
-				ct.setTypeface(BasicInfoFragment.myEngFont);
+				tvQuestion.setTypeface(BasicInfoFragment.myEngFont);
+				tvAnswer.setTypeface(BasicInfoFragment.myEngFont);
+				tvRightAns.setTypeface(BasicInfoFragment.myEngFont);
 				break;
 			}
 

@@ -26,8 +26,7 @@ public class SplashScreenActivity extends Activity {
 
 	public boolean isConnected(Context context)
 	{
-		ConnectivityManager connect = null;
-		connect = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connect = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netinfo = connect.getActiveNetworkInfo();
 		// True only when there is an active network and the Wi-Fi or mobile network is also
 		// connected or connecting. Other network types give false.
