@@ -612,7 +612,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 
 			Intent it;
 			// A question-type flag of "2" opens ShortChapter, and every other value opens Chapter.
-			if (z_qtypeflag.toString().equals("2"))
+			if (z_qtypeflag.equals("2"))
 				it = new Intent(basicinfo.getContext(), ShortChapter.class);
 			else
 				it = new Intent(basicinfo.getContext(), Chapter.class);
@@ -646,7 +646,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 			}
 			
 			Intent it1;
-			if (z_qtypeflag.toString().equals("2"))
+			if (z_qtypeflag.equals("2"))
 				it1 = new Intent(basicinfo.getContext(),ShortChapter.class);
 			else
 				it1 = new Intent(basicinfo.getContext(), Chapter.class);
@@ -1024,7 +1024,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 				if (z_chaptercode.length() > 0) {
 					// This drops the trailing comma, so "3,7," becomes "3,7". With nothing
 					// selected the string stays "".
-					z_chaptercode = z_chaptercode.substring(0, z_chaptercode.toString().length() - 1);
+					z_chaptercode = z_chaptercode.substring(0, z_chaptercode.length() - 1);
 				}
 
 				tv_totquestion.setText("Total Question : " + String.valueOf(j));

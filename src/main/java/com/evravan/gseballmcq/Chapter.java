@@ -265,7 +265,7 @@ public class Chapter extends Activity {
 			result.setOnClickListener(btnListener);
 			// Mode 0 hides Result. In that mode, option taps reveal the key instead of storing an
 			// answer.
-			if ((MainActivity.z_mode == 0)) {
+			if (MainActivity.z_mode == 0) {
 				result.setVisibility(View.GONE);
 			}
 		}
@@ -441,7 +441,7 @@ public class Chapter extends Activity {
 
 						// last ends as the index of the final row. If the response has no rows,
 						// the loop body never runs and last stays -1.
-						last = (ii);
+						last = ii;
 						// cnt is set to first on every row, so display starts at the first
 						// question.
 						cnt = first;
@@ -552,7 +552,7 @@ public class Chapter extends Activity {
 				// Indices 0 to last are all counted. An answer of "0" is unanswered; any other
 				// value is compared as a string with ans. For example, ans "2" with userans "2" is
 				// right, and with "3" it is wrong.
-				while ((resultIndex <= last)) {
+				while (resultIndex <= last) {
 					totque++;
 					if (userans[resultIndex].equals("0")) {
 						totna++;

@@ -276,7 +276,7 @@ public class Download extends Activity implements View.OnClickListener {
 		// Load the banner from google play
 		AdView adView = (AdView) this.findViewById(R.id.adView);
 		// Banner Ad same banner unit id as before
-		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
 		// Load Interstitial ad

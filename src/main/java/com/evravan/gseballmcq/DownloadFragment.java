@@ -180,7 +180,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 			});
 
 			try{
-				myLanguage.setOnItemSelectedListener(new DownloadFragment.LanguageSelectListener());
+				myLanguage.setOnItemSelectedListener(new LanguageSelectListener());
 			}catch(Exception e){
 				
 			}

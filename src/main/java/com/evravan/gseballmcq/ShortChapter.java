@@ -169,7 +169,7 @@ public class ShortChapter extends AppCompatActivity {
 					for (int i = 0; i < table.getPropertyCount(); i++) {
 						SoapObject row = (SoapObject) table.getProperty(i);
 						// The list label is 1-based, so index 0 shows as "1".
-						qno[i] = String.valueOf((i + 1));
+						qno[i] = String.valueOf(i + 1);
 						// Code 0 reads the Guj columns and 1 the Eng columns. Any other code
 						// leaves that row's entries null.
 						switch (MainActivity.z_languagecode) {
@@ -451,7 +451,7 @@ public class ShortChapter extends AppCompatActivity {
 				// The field shows a 1-based number, so entering 5 gives index 4 before clamping.
 				// Empty or non-numeric text shows the current question again.
 				try {
-					cnt = Integer.parseInt((curritem.getText().toString()));
+					cnt = Integer.parseInt(curritem.getText().toString());
 				} catch (NumberFormatException e) {
 					dispdata(cnt);
 					return;
@@ -476,9 +476,9 @@ public class ShortChapter extends AppCompatActivity {
 		optiona.setBackgroundColor(getApplication().getResources().getColor(R.color.White));
 		optiona.setTextColor(getApplication().getResources().getColor(R.color.Black));
 		// cnt 4 is shown as "5".
-		text = String.valueOf((cnt + 1));
+		text = String.valueOf(cnt + 1);
 		curritem.setText(Html.fromHtml(text));
-		text = "/" + String.valueOf((last + 1));
+		text = "/" + String.valueOf(last + 1);
 		totitem.setText(text);
 		text = qdetails[cnt];
 		question.setText("" + text);
